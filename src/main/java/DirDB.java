@@ -348,24 +348,6 @@ public class DirDB extends JFrame implements ActionListener, ItemListener, Mouse
     public void componentMoved(ComponentEvent e) {
     } // leere Methode für ComponentListener (goodStyle)
 
-    // =========InnereKlasse===================================================
-
-    class PicCanvas extends javax.swing.JComponent {
-        Image pic;
-
-        public PicCanvas(Image pic) {
-            super();
-            this.pic = pic;
-        }
-
-        public void paint(Graphics g) {
-            super.paint(g);
-
-            // The picture is always drawn scaled to 312 by 200 pixels, whatever its own size.
-            g.drawImage(pic, 0, 0, 312, 200, this);
-        }
-    }
-
     // Rundet auf unterschiedliche Maße
     // je nachdem wie die spalte verteilt ist
     public String roundAusgabe(double zahl, int col) {
