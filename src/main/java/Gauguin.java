@@ -10,6 +10,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
@@ -141,11 +142,14 @@ public class Gauguin extends JFrame implements ActionListener {
 			Vector verschieden = new Vector();
 			try {
 				double[] zahlen = new double[length];
-				for (int i = 0; i < length; i++) {
+				for (int i = 0; i < length; i++)
 					zahlen[i] = Double.parseDouble(werte[i]);
-					if (!verschieden.contains(Double.toString(zahlen[i])))
-						verschieden.add(Double.toString(zahlen[i]));
-				}
+				// in ascending order, the order of the bars
+				double[] sortiert = (double[]) zahlen.clone();
+				Arrays.sort(sortiert);
+				for (int i = 0; i < length; i++)
+					if (!verschieden.contains(Double.toString(sortiert[i])))
+						verschieden.add(Double.toString(sortiert[i]));
 				t.isDouble = true;
 				if (verschieden.size() <= DISKRETGRENZE)
 					t.buffer = verschieden;

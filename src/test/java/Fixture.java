@@ -22,6 +22,12 @@ class Fixture {
 		});
 	}
 
+	/** Paints c once, as the screen would, so that it knows its layout. */
+	static void paint(Component c) throws Exception {
+		flush();
+		c.paint(new java.awt.image.BufferedImage(c.getWidth(), c.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB).getGraphics());
+	}
+
 	/** Answers the next option pane with text (null: just presses OK). */
 	static void answer(final String text) {
 		new Thread() {

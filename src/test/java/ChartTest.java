@@ -1,0 +1,104 @@
+import static org.junit.Assert.*;
+
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JMenuItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class ChartTest {
+	Gauguin g;
+
+	@Before
+	public void open() {
+		g = Fixture.open();
+	}
+
+	@After
+	public void close() {
+		Fixture.closeAll();
+	}
+
+	Types type(int k) {
+		return (Types) g.types.elementAt(k);
+	}
+
+	int count(int k, double v) {
+		int n = 0;
+		for (int i = 0; i < g.length; i++)
+			if (g.getElementAt(k, i) == v)
+				n++;
+		return n;
+	}
+
+	// a point inside the bar at position i of a BarChartPanel
+	int barX(BarChartPanel p, int i) {
+		return p.abstandLinks + (p.getWidth() - p.abstandLinks) * (i + 1) / (p.Frequency.length + 2) + 2;
+	}
+
+	@Test
+	public void barChartSelectsTheItemsOfItsBars() throws Exception {
+		BarChart c = g.TableZeiger.createBarChart(type(3));
+		BarChartPanel p = c.barChartPanel;
+		Fixture.paint(p);
+		assertEquals("[4.0, 6.0, 8.0]", type(3).buffer.toString());
+		int y = p.getHeight() - p.abstandUnten - 2;
+		Fixture.click(p, barX(p, 1), y);
+		assertEquals(count(3, 6.0), Fixture.selected(g));
+		Fixture.click(p, barX(p, 2), y, 1, InputEvent.SHIFT_DOWN_MASK, MouseEvent.BUTTON1);
+		assertEquals(count(3, 6.0) + count(3, 8.0), Fixture.selected(g));
+		Fixture.drag(p, barX(p, 0) - 1, y - 1, barX(p, 0) + 1, y + 1, 0);
+		assertEquals(count(3, 4.0), Fixture.selected(g));
+		String tipp = p.getToolTipText(Fixture.event(p, MouseEvent.MOUSE_MOVED, barX(p, 0), y, 0, InputEvent.CTRL_DOWN_MASK, 0));
+		assertTrue(tipp, tipp.contains("count: </STRONG>" + count(3, 4.0)));
+	}
+
+	@Test
+	public void applyReordersTheValuesAndRejectsNegatives() throws Exception {
+		Types origin = type(2);
+		BarChart c = g.TableZeiger.createBarChart(origin);
+		c.valuesField[0].setText("5");
+		c.valuesField[1].setText("-1");
+		Fixture.answer(null);
+		c.applyValueBtn.doClick();
+		assertEquals(0.0, origin.Values[0], 0);
+		c.valuesField[1].setText("3");
+		c.valuesField[2].setText("1");
+		c.applyValueBtn.doClick();
+		assertEquals(5.0, origin.Values[0], 0);
+		assertEquals(4.0, origin.WIDTH, 0);
+		assertArrayEquals(new int[] { 2, 1, 0 }, c.barChartPanel.sequence);
+	}
+
+	@Test
+	public void histogrammBinsSelectsAndTakesAnAnchor() throws Exception {
+		Types hp = type(4);
+		new Histogramm(g, hp);
+		Histogramm h = (Histogramm) g.MyCanvasWindows.lastElement();
+		HistogrammPanel p = h.histogrammPanel;
+		Fixture.paint(p);
+		double breite = Math.round(2 * hp.calculateInterQuartilAbstand() / Math.pow(40, 1d / 3d));
+		assertEquals(breite, p.Width, 0);
+		double summe = 0;
+		for (int i = 0; i < p.Frequency.length; i++)
+			summe += p.Frequency[i] * p.FrequencyMax;
+		assertEquals(40, summe, 1e-9);
+		int x = p.abstandLinks + 5 + (p.getWidth() - p.abstandLinks - 5) / (p.Frequency.length + 1) / 2;
+		Fixture.click(p, x, p.getHeight() - p.abstandUnten - 1);
+		assertEquals(Math.round(p.Frequency[0] * p.FrequencyMax), Fixture.selected(g));
+		assertNotNull(p.getToolTipText(Fixture.event(p, MouseEvent.MOUSE_MOVED, x, 50, 0, InputEvent.CTRL_DOWN_MASK, 0)));
+		Fixture.click(p, x, 50, 1, 0, MouseEvent.BUTTON3);
+		assertTrue(p.popupMenu.isVisible());
+		double anker = hp.MIN - breite / 2;
+		Fixture.answer("" + anker);
+		((JMenuItem) p.popupMenu.getComponent(1)).doClick();
+		assertEquals(anker, h.anchor, 0);
+		assertEquals((int) Math.floor((hp.MIN + hp.WIDTH - anker) / breite) + 1, p.Frequency.length);
+		Fixture.answer("abc");
+		((JMenuItem) p.popupMenu.getComponent(1)).doClick();
+		assertEquals(anker, h.anchor, 0);
+	}
+}
