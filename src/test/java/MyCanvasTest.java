@@ -1,0 +1,158 @@
+import static org.junit.Assert.*;
+
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class MyCanvasTest {
+	Gauguin g;
+	MyCanvas c;
+	MyJPanel p;
+	int n = 7;	// grid of 40 glyphs
+
+	@Before
+	public void open() throws Exception {
+		g = Fixture.open();
+		c = g.canvas;
+		p = c.panel;
+		Fixture.paint(p);
+	}
+
+	@After
+	public void close() {
+		Fixture.closeAll();
+	}
+
+	Glyph glyph(int i) {
+		return (Glyph) g.GlyphsVector.elementAt(i);
+	}
+
+	// where mode 1 draws glyph j
+	int gx(int j) {
+		int w = p.getWidth();
+		return (int) Math.round(10 + w / n / 2 + (w - w / n / 2 - 10) * p.x[j]);
+	}
+
+	int gy(int j) {
+		int h = p.getHeight();
+		return (int) Math.round(h / n / 2 + (h - h / n) * p.y[j]);
+	}
+
+	@Test
+	public void glyphGridDrawsInEveryShapeAndSelects() throws Exception {
+		assertEquals(3.0 / n, p.x[10], 1e-12);
+		assertEquals(1.0 / n, p.y[10], 1e-12);
+		for (int v = 1; v <= 4; v++) {
+			g.VIEW = v;
+			g.repaintMyCanvasWindows();
+			Fixture.paint(p);
+		}
+		g.GLYPHSMODE = false;
+		g.repaintMyCanvasWindows();
+		Fixture.paint(p);
+		g.GLYPHSMODE = true;
+
+		Fixture.click(p, gx(10), gy(10));
+		assertEquals(1, Fixture.selected(g));
+		assertTrue(glyph(10).isSelected && glyph(10).SelectedRadius);
+		Fixture.click(p, gx(12), gy(12), 1, InputEvent.SHIFT_DOWN_MASK, MouseEvent.BUTTON1);
+		assertEquals(2, Fixture.selected(g));
+		// a drag over the first row selects its n glyphs
+		Fixture.drag(p, 1, 1, p.getWidth() - 1, p.getHeight() / n / 2 + 5, 0);
+		assertEquals(n, Fixture.selected(g));
+		assertTrue(glyph(0).isSelected && glyph(n - 1).isSelected && !glyph(n).isSelected);
+	}
+
+	@Test
+	public void ctrlTooltipListsTheAttributesSelectedInTheTable() {
+		g.TableZeiger.changeSelection(3, 2, false, false);
+		String tipp = p.getToolTipText(Fixture.event(p, MouseEvent.MOUSE_MOVED, gx(1), gy(1), 0, InputEvent.CTRL_DOWN_MASK, 0));
+		assertTrue(tipp, tipp.contains("Horsepower") && tipp.contains(glyph(1).getElementAsString(4)));
+		assertFalse(tipp.contains("Weight"));
+		assertNull(p.getToolTipText(Fixture.event(p, MouseEvent.MOUSE_MOVED, gx(1), gy(1), 0, 0, 0)));
+	}
+
+	@Test
+	public void sizeSliderScalesTheGlyphs() {
+		p.sliderDimension.setValue(100);
+		assertEquals(2.0, g.scal, 0);
+		assertEquals("2.0", p.labelDimension.getText());
+	}
+
+	@Test
+	public void sortPutsTheGlyphsInOrder() {
+		c.combo.setSelectedItem("Horsepower");
+		JButton sort = null;
+		JCheckBox absteigend = null;
+		for (int i = 0; i < c.toolBar.getComponentCount(); i++) {
+			if (c.toolBar.getComponent(i) instanceof JButton)
+				sort = (JButton) c.toolBar.getComponent(i);
+			if (c.toolBar.getComponent(i) instanceof JCheckBox)
+				absteigend = (JCheckBox) c.toolBar.getComponent(i);
+		}
+		sort.doClick();
+		Types hp = (Types) g.types.elementAt(4);
+		assertEquals(hp.MIN, g.getElementAt(4, erster()), 0);
+		for (int i = 0; i < g.length; i++)
+			for (int j = 0; j < g.length; j++)
+				if (p.y[i] * n + p.x[i] < p.y[j] * n + p.x[j])
+					assertTrue(g.getElementAt(4, i) <= g.getElementAt(4, j));
+		absteigend.setSelected(true);
+		sort.doClick();
+		assertEquals(hp.MIN + hp.WIDTH, g.getElementAt(4, erster()), 0);
+	}
+
+	// the glyph in the first grid place
+	int erster() {
+		for (int i = 0; i < g.length; i++)
+			if (p.x[i] == 0 && p.y[i] == 0)
+				return i;
+		return -1;
+	}
+
+	@Test
+	public void matrixClickOpensTheScatterplotAndBackReturns() throws Exception {
+		g.getJMenuBar().getMenu(2).getItem(1).doClick();
+		MyCanvas m = (MyCanvas) g.MyCanvasWindows.lastElement();
+		MyJPanel mp = m.panel;
+		Fixture.paint(mp);
+		assertArrayEquals(new int[] { 0, 2, 3, 4, 5, 6, 7 }, m.scatterPlotsArray);
+		Types hp = (Types) g.types.elementAt(4);
+		assertEquals((g.getElementAt(4, 9) - hp.MIN) / hp.WIDTH, m.KoordinatenX[4][5][9], 1e-12);
+		assertEquals(1 - (g.getElementAt(5, 9) - ((Types) g.types.elementAt(5)).MIN) / ((Types) g.types.elementAt(5)).WIDTH, m.KoordinatenY[4][5][9], 1e-12);
+		assertNull(m.KoordinatenX[4][4]);
+		// the cell of column 3 (Horsepower) and row 4 (Weight)
+		int len = m.scatterPlotsArray.length;
+		int w = mp.getWidth() + 4, h = mp.getHeight() + 32;
+		Fixture.click(mp, 20 + (w - 20) * 5 / 2 / len, 20 + (h - 50) * 7 / 2 / len);
+		assertEquals(2, mp.Mode);
+		assertArrayEquals(m.KoordinatenX[4][5], mp.x, 0);
+		assertTrue(m.getTitle().contains("Horsepower") && m.getTitle().contains("Weight"));
+		((JButton) m.toolBar.getComponent(0)).doClick();
+		assertEquals(20, mp.Mode);
+		javax.swing.JSlider punkt = (javax.swing.JSlider) ((javax.swing.JPanel) m.toolBar.getComponent(0)).getComponent(1);
+		punkt.setValue(3);
+		assertEquals(3.0, m.scal, 0);
+	}
+
+	@Test
+	public void hidingAndApplyRedrawTheMatrix() throws Exception {
+		g.getJMenuBar().getMenu(2).getItem(1).doClick();
+		MyCanvas m = (MyCanvas) g.MyCanvasWindows.lastElement();
+		java.awt.Rectangle r = g.TableZeiger.getCellRect(2, 1, true);
+		Fixture.click(g.TableZeiger, r.x + 5, r.y + 5);
+		assertArrayEquals(new int[] { 0, 2, 4, 5, 6, 7 }, m.scatterPlotsArray);
+		BarChart b = g.TableZeiger.createBarChart((Types) g.types.elementAt(2));
+		b.valuesField[1].setText("2");
+		b.valuesField[2].setText("1");
+		b.applyValueBtn.doClick();
+		// item 2 is from Japan, now the middle value
+		assertEquals(0.5, m.KoordinatenX[2][4][2], 1e-12);
+	}
+}
