@@ -1,0 +1,96 @@
+import static org.junit.Assert.*;
+
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JButton;
+import javax.swing.JMenuItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class GroupsExplorerTest {
+	Gauguin g;
+	MyCanvas c;
+	GroupsExplorer e;
+	BarChartTable t;
+
+	@Before
+	public void explore() throws Exception {
+		g = Fixture.open();
+		g.getJMenuBar().getMenu(2).getItem(2).doClick();
+		c = (MyCanvas) g.MyCanvasWindows.lastElement();
+		((JButton) c.toolBar.getComponent(c.toolBar.getComponentCount() - 1)).doClick();
+		e = (GroupsExplorer) g.MyCanvasWindows.lastElement();
+		t = e.explorerTable;
+		Fixture.paint(t);
+	}
+
+	@After
+	public void close() {
+		Fixture.closeAll();
+	}
+
+	double summe(double[] f, double max) {
+		double s = 0;
+		for (int i = 0; i < f.length; i++)
+			s += f[i] * max;
+		return s;
+	}
+
+	@Test
+	public void cellsCountTheirGroup() {
+		assertEquals(3, t.getRowCount());
+		assertEquals("Origin", t.getColumnName(1));
+		for (int r = 0; r < 3; r++) {
+			int size = c.ApproximierteGlyphs[r].size();
+			assertEquals((r + 1) + " (" + size + ")", t.getValueAt(r, 0));
+			BarChartComponent b = (BarChartComponent) t.getValueAt(r, 1);
+			assertEquals(size, summe(b.Frequency, b.FrequencyMax), 1e-9);
+			HistogrammComponent h = (HistogrammComponent) t.getValueAt(r, 3);
+			assertEquals(size, summe(h.Frequency, h.FrequencyMax), 1e-9);
+		}
+		assertTrue(t.getValueAt(0, 2) instanceof BarChartComponent);
+	}
+
+	@Test
+	public void aNewWidthRebinsTheWholeColumn() {
+		HistogrammComponent h = (HistogrammComponent) t.getValueAt(1, 3);
+		Fixture.answer("10");
+		((JMenuItem) h.popupMenu.getComponent(1)).doClick();
+		Types hp = (Types) g.types.elementAt(4);
+		for (int r = 0; r < 3; r++) {
+			HistogrammComponent k = (HistogrammComponent) t.getValueAt(r, 3);
+			assertEquals(10.0, k.binWidth, 0);
+			assertEquals((int) Math.floor(hp.WIDTH / 10) + 1, k.Frequency.length);
+		}
+		Fixture.answer("abc");
+		((JMenuItem) h.popupMenu.getComponent(1)).doClick();
+		assertEquals(10.0, h.binWidth, 0);
+	}
+
+	@Test
+	public void aForwardedClickSelectsTheBarInItsGroupOnly() throws Exception {
+		// the Europe bar of the Europe group
+		Rectangle r = t.getCellRect(1, 1, true);
+		BarChartComponent b = (BarChartComponent) t.getValueAt(1, 1);
+		int x = r.x + b.abstandLinks + 5 + (r.width - b.abstandLinks - 5) / 3 + 2;
+		int y = r.y + r.height - b.abstandUnten - 2;
+		Fixture.click(t, x, y);
+		assertEquals(c.ApproximierteGlyphs[1].size(), Fixture.selected(g));
+		assertTrue(((Glyph) c.ApproximierteGlyphs[1].elementAt(0)).isSelected);
+		// a click in the USA group clears only that group's items
+		r = t.getCellRect(0, 1, true);
+		Fixture.click(t, r.x + b.abstandLinks + 7, r.y + r.height - b.abstandUnten - 2);
+		assertEquals(c.ApproximierteGlyphs[0].size() + c.ApproximierteGlyphs[1].size(), Fixture.selected(g));
+		String tipp = t.getToolTipText(Fixture.event(t, MouseEvent.MOUSE_MOVED, x, y, 0, InputEvent.CTRL_DOWN_MASK, 0));
+		assertTrue(tipp, tipp.contains("Europe"));
+		// a drag over the first histogram bar of the first group
+		r = t.getCellRect(0, 3, true);
+		HistogrammComponent h = (HistogrammComponent) t.getValueAt(0, 3);
+		Fixture.drag(t, r.x + h.abstandLinks + 6, r.y + r.height - h.abstandUnten - 3, r.x + h.abstandLinks + 8, r.y + r.height - h.abstandUnten - 1, 0);
+		assertEquals(Math.round(h.Frequency[0] * h.FrequencyMax) + c.ApproximierteGlyphs[1].size(), Fixture.selected(g));
+	}
+}
