@@ -6,6 +6,8 @@ import java.awt.Image;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -292,6 +294,23 @@ public class Gauguin extends JFrame implements ActionListener {
 		if (cmd.equals("TablePlot"))
 			MyCanvasWindows.add(new DirDB(this, (Vector) data.clone(), types));
 		repaintMyCanvasWindows();
+	}
+
+	// a window that follows the selection, with its entry in the Options menu until it is closed
+	void addWindow(final JFrame frame, String name) {
+		final JMenuItem item = new JMenuItem(name);
+		item.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				frame.setVisible(true);
+			}
+		});
+		MyCanvasWindows.add(frame);
+		optionsMenu.add(item);
+		frame.addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) {
+				optionsMenu.remove(item);
+			}
+		});
 	}
 
 	public int getRowCount() {

@@ -4,8 +4,6 @@ import java.awt.Graphics;
 import java.awt.PrintJob;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
 import java.util.Vector;
 
 import javax.swing.JButton;
@@ -13,7 +11,6 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
-import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSlider;
@@ -47,9 +44,6 @@ public class MyCanvas extends JFrame {
 
 	JComboBox combo;
 	JTextField kField = new JTextField("4", 3);
-
-	JMenuItem item;
-	MyCanvas zeiger = this;
 
 	public MyCanvas(Gauguin glyphs, int Mode, String title) {
 		super(title);
@@ -133,19 +127,7 @@ public class MyCanvas extends JFrame {
 			toolBar.add(btn);
 		}
 
-		item = new JMenuItem(title);
-		item.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				zeiger.setVisible(true);
-			}
-		});
-		glyphs.MyCanvasWindows.add(this);
-		glyphs.optionsMenu.add(item);
-		addWindowListener(new WindowAdapter() {
-			public void windowClosing(WindowEvent e) {
-				zeiger.glyphs.optionsMenu.remove(item);
-			}
-		});
+		glyphs.addWindow(this, title);
 		setBounds(330, 0, 650, 550);
 		setVisible(true);
 		if (Mode == 5)
