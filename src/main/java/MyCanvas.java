@@ -34,6 +34,7 @@ public class MyCanvas extends JFrame {
 	 */
 	int[] scatterPlotsArray;
 	String[] ScatterPlotsNames;
+	// entry 0 the ID column's id, then the ids of the combo's attributes
 	int[] indexing;
 	// [id of x][id of y][glyph]: normalized x and 1 - normalized y, null on the diagonal
 	double[][][] KoordinatenX, KoordinatenY;
@@ -50,9 +51,9 @@ public class MyCanvas extends JFrame {
 		this.glyphs = glyphs;
 		berechneProjectionen();
 		indexing = scatterPlotsArray;
-		String[] namen = new String[ScatterPlotsNames.length - 1];
-		System.arraycopy(ScatterPlotsNames, 1, namen, 0, namen.length);
-		combo = new JComboBox(namen);
+		combo = new JComboBox();
+		for (int i = 1; i < scatterPlotsArray.length; i++)
+			combo.addItem(glyphs.types.elementAt(glyphs.getTypesIndexToId(scatterPlotsArray[i])));
 
 		panel = new MyJPanel(title, glyphs, Mode, this);
 		toolBar.setLayout(new FlowLayout(FlowLayout.LEFT));
@@ -185,6 +186,13 @@ public class MyCanvas extends JFrame {
 					KoordinatenX[scatterPlotsArray[a]][scatterPlotsArray[b]] = x;
 					KoordinatenY[scatterPlotsArray[a]][scatterPlotsArray[b]] = y;
 				}
+		// the combo keeps its attributes, whose ids change when others are deleted
+		if (combo != null) {
+			indexing = new int[combo.getItemCount() + 1];
+			indexing[0] = scatterPlotsArray[0];
+			for (int i = 0; i < combo.getItemCount(); i++)
+				indexing[i + 1] = ((Types) combo.getItemAt(i)).id;
+		}
 	}
 
 	double normiert(int k, int i) {

@@ -53,7 +53,7 @@ public class GroupsTest {
 	@Test
 	public void groupsOfADiscreteAttributeAreItsValues() throws Exception {
 		MyCanvas c = window(2);
-		assertEquals("Origin", c.combo.getSelectedItem());
+		assertEquals("Origin", c.combo.getSelectedItem().toString());
 		assertEquals(3, c.ApproximierteGlyphs.length);
 		assertSame(c.ClusterArray, c.panel.ClusterArray);
 		for (int j = 0; j < 3; j++)
@@ -74,7 +74,7 @@ public class GroupsTest {
 	@Test
 	public void groupsOfANumericAttributeAreBins() throws Exception {
 		MyCanvas c = window(2);
-		c.combo.setSelectedItem("Horsepower");
+		c.combo.setSelectedIndex(2);
 		Types hp = (Types) g.types.elementAt(4);
 		double breite = Math.round(2 * hp.calculateInterQuartilAbstand() / Math.pow(40, 1d / 3d));
 		int summe = 0;

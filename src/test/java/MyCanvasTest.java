@@ -87,7 +87,12 @@ public class MyCanvasTest {
 
 	@Test
 	public void sortPutsTheGlyphsInOrder() {
-		c.combo.setSelectedItem("Horsepower");
+		// deleting Name renumbers the ids behind the combo
+		g.TableZeiger.changeSelection(0, 2, false, false);
+		g.TableZeiger.dispatchEvent(new java.awt.event.KeyEvent(g.TableZeiger, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_DELETE, java.awt.event.KeyEvent.CHAR_UNDEFINED));
+		int hp = 3;
+		assertEquals("Horsepower", g.types.elementAt(hp).toString());
+		c.combo.setSelectedIndex(2);
 		JButton sort = null;
 		JCheckBox absteigend = null;
 		for (int i = 0; i < c.toolBar.getComponentCount(); i++) {
@@ -97,15 +102,15 @@ public class MyCanvasTest {
 				absteigend = (JCheckBox) c.toolBar.getComponent(i);
 		}
 		sort.doClick();
-		Types hp = (Types) g.types.elementAt(4);
-		assertEquals(hp.MIN, g.getElementAt(4, erster()), 0);
+		Types t = (Types) g.types.elementAt(hp);
+		assertEquals(t.MIN, g.getElementAt(hp, erster()), 0);
 		for (int i = 0; i < g.length; i++)
 			for (int j = 0; j < g.length; j++)
 				if (p.y[i] * n + p.x[i] < p.y[j] * n + p.x[j])
-					assertTrue(g.getElementAt(4, i) <= g.getElementAt(4, j));
+					assertTrue(g.getElementAt(hp, i) <= g.getElementAt(hp, j));
 		absteigend.setSelected(true);
 		sort.doClick();
-		assertEquals(hp.MIN + hp.WIDTH, g.getElementAt(4, erster()), 0);
+		assertEquals(t.MIN + t.WIDTH, g.getElementAt(hp, erster()), 0);
 	}
 
 	// the glyph in the first grid place
