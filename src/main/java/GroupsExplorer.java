@@ -14,7 +14,6 @@ import javax.swing.JScrollPane;
  */
 public class GroupsExplorer extends JFrame {
 	Gauguin glyphs;
-	Vector[] groups;
 	BarChartTable explorerTable;
 
 	// the cell the mouse was pressed in, which gets the drag and release
@@ -24,7 +23,6 @@ public class GroupsExplorer extends JFrame {
 	public GroupsExplorer(Gauguin glyphs, Vector[] groups) {
 		super("Groups Explorer");
 		this.glyphs = glyphs;
-		this.groups = groups;
 
 		Vector spalten = new Vector();
 		spalten.add("Group");
