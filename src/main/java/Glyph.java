@@ -83,7 +83,7 @@ public class Glyph {
 		 Color tempStandardColor = glyphs.StandardColor;
 		 Color tempColorSelected = this.colorSelected;
 		if (isSelected && !glyphs.selectionOff)	{
-			glyphs.SelectedColor = glyphs.StandardColor;
+			glyphs.SelectedColor = glyphs.SelectedGlyphColor;
 			glyphs.StandardColor = glyphs.SelectedGlyphColor;
 			this.colorSelected = glyphs.SelectedGlyphColor;
 		}
@@ -418,7 +418,7 @@ public class Glyph {
 		 Color tempSelectedColor = glyphs.SelectedColor;
 		 Color tempStandardColor = glyphs.StandardColor;
 		 Color tempColorSelected = this.colorSelected;
-		// Unlike paint, both SelectedColor and StandardColor become SelectedGlyphColor here. Bar
+		// As in paint, both SelectedColor and StandardColor become SelectedGlyphColor here. Bar
 		// outlines in the selected branch therefore use it too.
 		if (isSelected && !glyphs.selectionOff) {
 			glyphs.SelectedColor = glyphs.SelectedGlyphColor;

@@ -235,6 +235,9 @@ public class MyJPanel extends JPanel implements MouseListener, MouseMotionListen
 			}
 			if (Mode == 2 || Mode == 3 || Mode == 4) {
 				n = (int) Math.round(Math.sqrt(glyphs.length));
+				if (n * n < glyphs.length) {
+					n++;
+				}
 				if (glyphs.GLYPHSMODE) {
 					// First unselected Glyphs are painted
 					for (int k = 0; k < glyphs.GlyphsVector.size(); k++) {
@@ -601,9 +604,9 @@ public class MyJPanel extends JPanel implements MouseListener, MouseMotionListen
 			if (Mode == 1) {
 				// Inverse of the mapping paint() uses for this mode, turning the pixel corners of
 				// the drag into the 0..1 coordinates stored in x and y.
-				selectGlyphsInRectangle((double) (point1.x - w / n / 2) / (w - w / n / 2), (double) ((-h) / n / 2 + point1.y)
+				selectGlyphsInRectangle((point1.x - w / n / 2 - 10) / ((double) w - (double) w / n / 2 - 10), (double) ((-h) / n / 2 + point1.y)
 						/ (h - h / n),
-						(double) ((-w) / n / 2 + point2.x) / (w - w / n), (double) ((-h) / n / 2 + point2.y) / (h - h / n));
+						(point2.x - w / n / 2 - 10) / ((double) w - (double) w / n / 2 - 10), (double) ((-h) / n / 2 + point2.y) / (h - h / n));
 			}
 			if (Mode == 2 || Mode == 3 || Mode == 4) {
 				selectGlyphsInRectangle((double) (point1.x - w / n / 2) / (w - w / n), (double) ((-h) / n / 2 + point1.y) / (h - h / n),
@@ -758,7 +761,7 @@ public class MyJPanel extends JPanel implements MouseListener, MouseMotionListen
 						myCanvas.toolBar.add(btn);
 						i = Math.max(1, Math.min(myCanvas.scatterPlotsArray.length - 1, ((e.getPoint().x) - 20) * myCanvas.scatterPlotsArray.length
 								/ (w - 20) + 1));
-						j = Math.max(1, Math.min(myCanvas.scatterPlotsArray.length - 1, ((e.getPoint().y) - 20 - 30)
+						j = Math.max(1, Math.min(myCanvas.scatterPlotsArray.length - 1, ((e.getPoint().y) - 20)
 								* myCanvas.scatterPlotsArray.length / (h - 50) + 1));
 						myCanvas.setTitle("Scatterplot:   (x: " + (String) myCanvas.ScatterPlotsNames[i] + " ) ("
 								+ "y: " + (String) myCanvas.ScatterPlotsNames[j] + ") ");
@@ -882,8 +885,8 @@ public class MyJPanel extends JPanel implements MouseListener, MouseMotionListen
 	}
 
 	public Glyph getGlyphAtPoint(Point p) {
-		// Modes 5 and 6 find the nearest cluster. A hit needs dx^2 <= 1/(5n) and, with y shifted
-		// by 3/(4n), dy^2 <= 1/(5n). For n = 4 that is |dx| <= about 0.22.
+		// Modes 5 and 6 find the nearest cluster. A hit needs dx^2 <= 1/(5n) and dy^2 <= 1/(5n).
+		// For n = 4 that is |dx| <= about 0.22.
 		if (Mode == 6 || Mode == 5) {
 			int i;
 			int n;
@@ -916,7 +919,7 @@ public class MyJPanel extends JPanel implements MouseListener, MouseMotionListen
 			}
 			// If Value is not in the Radius of the Glyphs then return null
 			if (((x[index] - xx) * (x[index] - xx) > 1. / n / 5.) ||
-					((y[index] - yy + 3. / n / 4.) * (y[index] - yy + 3. / n / 4.) > 1. / n / 5.)) {
+					((y[index] - yy) * (y[index] - yy) > 1. / n / 5.)) {
 				return null;
 			}
 			return g;
@@ -971,7 +974,7 @@ public class MyJPanel extends JPanel implements MouseListener, MouseMotionListen
 				.getWidth();
 		Glyph g = (Glyph) ClusterArray[0];
 		n = (int) Math.round(Math.sqrt(ClusterArray.length));
-		if (n * n != ClusterArray.length) {
+		if (n * n < ClusterArray.length) {
 			n++;
 		}
 		xx = ((double) p.x - (double) w / n / 2.0) / ((double) w - (double) w / n / 2.0);
@@ -992,7 +995,7 @@ public class MyJPanel extends JPanel implements MouseListener, MouseMotionListen
 			}
 		}
 		// If Value is not in the Radius of the Glyphs then return null
-		if ((x[temp] - xx) * (x[temp] - xx) <= (1. / n) / 5. && (y[temp] - yy + (3. / n) / 4.) * (y[temp] - yy + (3. / n) / 4.) <= (1. / n) / 5.) {
+		if ((x[temp] - xx) * (x[temp] - xx) <= (1. / n) / 5. && (y[temp] - yy) * (y[temp] - yy) <= (1. / n) / 5.) {
 			return g;
 		} else {
 			return null;

@@ -40,14 +40,14 @@ public class GroupsTest {
 		return null;
 	}
 
-	// the point getClusterGlyphAtPoint takes for group j
+	// the centre where paint draws group j
 	Point at(MyJPanel p, int j) {
 		int m = p.ClusterArray.length;
 		int n = (int) Math.round(Math.sqrt(m));
 		if (n * n < m)
 			n++;
 		int w = p.getWidth(), h = p.getHeight();
-		return new Point((int) Math.round(w / n / 2.0 + (w - w / n / 2.0) * p.x[j]), (int) Math.round(h / n / 2.0 + h * (p.y[j] + 0.2 / n)));
+		return new Point((int) Math.round(w / n / 2 + (w - w / n / 2) * p.x[j]), (int) Math.round(h / n / 2 + h * p.y[j]));
 	}
 
 	@Test
@@ -125,6 +125,25 @@ public class GroupsTest {
 		assertTrue(((Glyph) cp.Glyphs.elementAt(1)).isSelected);
 		Fixture.drag(cp, 1, 1, w - 1, h / n / 2 + 2, 0);
 		assertEquals(n, Fixture.selected(g));
+	}
+
+	@Test
+	public void oneThreeOrFourGroupsAreHitWhereTheyAreDrawn() throws Exception {
+		MyCanvas c = window(3);
+		MyJPanel p = c.panel;
+		g.TableZeiger.changeSelection(3, 2, false, false);
+		for (int k = 1; k <= 4; k++) {
+			c.kField.setText("" + k);
+			button(c, "Cluster").doClick();
+			Fixture.paint(p);
+			for (int j = 0; j < k; j++) {
+				Fixture.click(p, at(p, j).x, at(p, j).y);
+				assertEquals(k + " " + j, c.ApproximierteGlyphs[j].size(), Fixture.selected(g));
+				assertNotNull(p.getToolTipText(Fixture.event(p, MouseEvent.MOUSE_MOVED, at(p, j).x, at(p, j).y, 0, InputEvent.CTRL_DOWN_MASK, 0)));
+			}
+		}
+		Fixture.click(p, at(p, 3).x, at(p, 3).y, 1, InputEvent.CTRL_DOWN_MASK, MouseEvent.BUTTON1);
+		assertSame(c.ApproximierteGlyphs[3], ((ClusterCanvas) g.InternalWindows.lastElement()).panel.Glyphs);
 	}
 
 	@Test

@@ -63,10 +63,40 @@ public class MyCanvasTest {
 		assertTrue(glyph(10).isSelected && glyph(10).SelectedRadius);
 		Fixture.click(p, gx(12), gy(12), 1, InputEvent.SHIFT_DOWN_MASK, MouseEvent.BUTTON1);
 		assertEquals(2, Fixture.selected(g));
-		// a drag over the first row selects its n glyphs
-		Fixture.drag(p, 1, 1, p.getWidth() - 1, p.getHeight() / n / 2 + 5, 0);
-		assertEquals(n, Fixture.selected(g));
-		assertTrue(glyph(0).isSelected && glyph(n - 1).isSelected && !glyph(n).isSelected);
+		// a drag just around the glyphs 8 to 10, right to left and left to right
+		Fixture.drag(p, gx(10) + 3, gy(10) + 3, gx(8) - 3, gy(8) - 3, 0);
+		assertEquals(3, Fixture.selected(g));
+		assertTrue(glyph(8).isSelected && glyph(10).isSelected);
+		Fixture.drag(p, gx(8) - 3, gy(8) - 3, gx(10) + 3, gy(10) + 3, 0);
+		assertEquals(3, Fixture.selected(g));
+		assertTrue(glyph(8).isSelected && glyph(10).isSelected);
+	}
+
+	// the pixels of a painted component that are nearly pure red
+	static java.awt.Rectangle rot(java.awt.Component c) throws Exception {
+		java.awt.image.BufferedImage b = new java.awt.image.BufferedImage(c.getWidth(), c.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+		Fixture.flush();
+		c.paint(b.getGraphics());
+		java.awt.Rectangle r = null;
+		for (int x = 0; x < b.getWidth(); x++)
+			for (int y = 0; y < b.getHeight(); y++) {
+				java.awt.Color f = new java.awt.Color(b.getRGB(x, y));
+				if (f.getRed() > 200 && f.getGreen() < 60 && f.getBlue() < 60)
+					r = r == null ? new java.awt.Rectangle(x, y, 1, 1) : r.union(new java.awt.Rectangle(x, y, 1, 1));
+			}
+		return r;
+	}
+
+	@Test
+	public void aSelectedGlyphIsRedInEveryShape() throws Exception {
+		glyph(10).isSelected = true;
+		for (int v = 1; v <= 4; v++) {
+			g.VIEW = v;
+			g.ApplyNewRadius();
+			java.awt.Rectangle r = rot(p);
+			assertNotNull("view " + v, r);
+			assertTrue("view " + v, new java.awt.Rectangle(gx(10) - p.getWidth() / n / 2, gy(10) - p.getHeight() / n / 2, p.getWidth() / n, p.getHeight() / n).contains(r));
+		}
 	}
 
 	@Test
@@ -135,15 +165,39 @@ public class MyCanvasTest {
 		// the cell of column 3 (Horsepower) and row 4 (Weight)
 		int len = m.scatterPlotsArray.length;
 		int w = mp.getWidth() + 4, h = mp.getHeight() + 32;
-		Fixture.click(mp, 20 + (w - 20) * 5 / 2 / len, 20 + (h - 50) * 7 / 2 / len);
+		Fixture.click(mp, 20 + (w - 20) * 5 / 2 / len, 20 + (h - 50) * 3 / len + 3);
 		assertEquals(2, mp.Mode);
 		assertArrayEquals(m.KoordinatenX[4][5], mp.x, 0);
-		assertTrue(m.getTitle().contains("Horsepower") && m.getTitle().contains("Weight"));
+		assertEquals("Scatterplot:   (x: Horsepower ) (y: Weight) ", m.getTitle());
 		((JButton) m.toolBar.getComponent(0)).doClick();
 		assertEquals(20, mp.Mode);
 		javax.swing.JSlider punkt = (javax.swing.JSlider) ((javax.swing.JPanel) m.toolBar.getComponent(0)).getComponent(1);
 		punkt.setValue(3);
 		assertEquals(3.0, m.scal, 0);
+	}
+
+	@Test
+	public void aClickOnAScatterplotDotSelectsIt() throws Exception {
+		g.getJMenuBar().getMenu(2).getItem(1).doClick();
+		MyCanvas m = (MyCanvas) g.MyCanvasWindows.lastElement();
+		MyJPanel mp = m.panel;
+		Fixture.paint(mp);
+		int len = m.scatterPlotsArray.length;
+		Fixture.click(mp, 20 + (mp.getWidth() - 16) * 5 / 2 / len, 20 + (mp.getHeight() - 18) * 7 / 2 / len);
+		g.GLYPHSMODE = false;
+		for (int k = 0; k < g.length; k++) {
+			g.removeSelection();
+			glyph(k).isSelected = true;
+			mp.image = null;
+			java.awt.Rectangle r = rot(mp);
+			g.removeSelection();
+			Fixture.click(mp, (int) r.getCenterX(), (int) r.getCenterY());
+			// the dot that is selected is drawn where the clicked one is
+			for (int s = 0; s < g.length; s++)
+				if (glyph(s).isSelected)
+					assertTrue(k + " " + s, Math.abs(mp.x[s] - mp.x[k]) * mp.getWidth() < 3 && Math.abs(mp.y[s] - mp.y[k]) * mp.getHeight() < 3);
+			assertEquals(1, Fixture.selected(g));
+		}
 	}
 
 	@Test
