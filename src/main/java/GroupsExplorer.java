@@ -98,6 +98,9 @@ public class GroupsExplorer extends JFrame {
 				if (row >= 0 && col >= 0 && explorerTable.getValueAt(row, col) instanceof MyComponentListener) {
 					pressedCell = (MyComponentListener) explorerTable.getValueAt(row, col);
 					pressedRect = explorerTable.getCellRect(row, col, true);
+					// a left click or drag without Shift sets the selection anew in every group
+					if (e.getButton() == MouseEvent.BUTTON1 && !e.isShiftDown())
+						glyphs.removeSelection();
 					pressedCell.mousePressed(inZelle(e, pressedRect));
 				}
 			}

@@ -290,7 +290,7 @@ public HistogrammComponent(Gauguin glyphs, Types type,Vector Glyphs,GroupsExplor
     			"<FONT FACE = 'Verdana'>"+
 						"<STRONG>"+
 						"<FONT FACE = 'Arial'>"+
-    			 "["+round(type.MIN+i*binWidth)+" - "+round((type.MIN+(i+1)*binWidth))+")"+
+    			 "["+round(anchor+i*binWidth)+" - "+round((anchor+(i+1)*binWidth))+")"+
     			 "<BR><STRONG></STRONG>"+
     			 ((int)Math.round(FrequencySelection[i]*FrequencyMax))+"/"+((int)Math.round(Frequency[i]*FrequencyMax))+
     				"\t("+(Math.round((FrequencySelection[i]/Frequency[i])*10000)/100.0)+"%)"+
@@ -649,11 +649,11 @@ public void paint(Graphics g) {
 	        g.drawString(cutLabels((String)buffer.firstElement(),(getWidth()-abstandLinks-10)/2,g),abstandLinks+7,getHeight()-4);	        
 	        g.drawLine(abstandLinks+5,getHeight()-(abstandUnten)+2,abstandLinks+5,getHeight()-(abstandUnten)+6);		    
 
-	        // The right tick sits after type.WIDTH/binWidth slots. With WIDTH 25 and binWidth 2.5
-	        // it marks the end of bar 10. The label is shifted left by its own length so it ends
-	        // at the tick.
-	        g.drawString(cutLabels((String)buffer.lastElement(),(getWidth()-abstandLinks-6)/2,g),abstandLinks+5+(int)Math.round((getWidth()-abstandLinks-5)*type.WIDTH/binWidth/(Frequency.length+1))-getLengthOfString(cutLabels((String)buffer.lastElement(),getWidth()/3,g),g),getHeight()-4);
-	        g.drawLine(abstandLinks+5+(int)Math.round((getWidth()-abstandLinks-5)*type.WIDTH/binWidth/(Frequency.length+1)),getHeight()-(abstandUnten)+2,abstandLinks+5+(int)Math.round((getWidth()-abstandLinks-5)*type.WIDTH/binWidth/(Frequency.length+1)),getHeight()-(abstandUnten)+6);		    
+	        // The right tick sits after (MIN+WIDTH-anchor)/binWidth slots. With anchor MIN, WIDTH 25
+	        // and binWidth 2.5 it marks the end of bar 10. The label is shifted left by its own
+	        // length so it ends at the tick.
+	        g.drawString(cutLabels((String)buffer.lastElement(),(getWidth()-abstandLinks-6)/2,g),abstandLinks+5+(int)Math.round((getWidth()-abstandLinks-5)*(type.MIN+type.WIDTH-anchor)/binWidth/(Frequency.length+1))-getLengthOfString(cutLabels((String)buffer.lastElement(),getWidth()/3,g),g),getHeight()-4);
+	        g.drawLine(abstandLinks+5+(int)Math.round((getWidth()-abstandLinks-5)*(type.MIN+type.WIDTH-anchor)/binWidth/(Frequency.length+1)),getHeight()-(abstandUnten)+2,abstandLinks+5+(int)Math.round((getWidth()-abstandLinks-5)*(type.MIN+type.WIDTH-anchor)/binWidth/(Frequency.length+1)),getHeight()-(abstandUnten)+6);		    
 	        
 	        // Five ticks from FrequencyMax at y 20 down to FrequencyMax/5; zero gets no label.
 	        for(int i = 0; i< 5; i++){       

@@ -143,13 +143,13 @@ class HistogrammPanel extends JPanel implements MouseListener, MouseMotionListen
 			value = (double)Math.round(value*1000)/1000d;
 		}
 		else {
-			int n = 1;
-			while (value < 1){
+			int n = 0;
+			while (value > 0 && value < 1){
 				value *= 10;
 				n++;
 			}
 			value *= 100;
-			value = Math.round(value)/100/Math.pow(10, n);
+			value = Math.round(value)/100d/Math.pow(10, n);
 		}
 		System.out.println ("bdfd" + value);
 		
@@ -271,8 +271,8 @@ class HistogrammPanel extends JPanel implements MouseListener, MouseMotionListen
 		
 			if (i != -1 && i >= 0 && i < Frequency.length)
 			return "<HTML><BODY BGCOLOR = 'WHITE'><FONT FACE = 'Verdana'><STRONG>" + 
-					"<FONT FACE = 'Arial'>[" +  round(type.MIN + Width*(double)i + 0)
-					+ " - " + round (type.MIN + Width*(double)(i + 1) - 0) + ")" +
+					"<FONT FACE = 'Arial'>[" +  round(hist.anchor + Width*(double)i + 0)
+					+ " - " + round (hist.anchor + Width*(double)(i + 1) - 0) + ")" +
 					"<BR><STRONG></STRONG>" + (int)Math.round (FrequencySelection[i] * FrequencyMax) +  "" +
 					"/" + (int)Math.round (Frequency[i] * FrequencyMax) + "\t" + 
 					"(" + Math.round (FrequencySelection[i]/Frequency[i]*10000d)/100d

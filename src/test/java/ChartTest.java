@@ -73,6 +73,26 @@ public class ChartTest {
 		assertArrayEquals(new int[] { 2, 1, 0 }, c.barChartPanel.sequence);
 	}
 
+	@Test(timeout = 10000)
+	public void histogrammTooltipsRoundSmallBoundsAndZero() throws Exception {
+		java.io.File f = java.io.File.createTempFile("anteil", ".tsv");
+		String s = "Anteil";
+		for (int i = 0; i <= 24; i++)
+			s += "\n" + (i * 0.0375);
+		java.nio.file.Files.write(f.toPath(), s.getBytes());
+		g = Gauguin.open(f.getPath());
+		java.awt.Rectangle r = g.TableZeiger.getCellRect(0, 2, true);
+		Fixture.click(g.TableZeiger, r.x + 5, r.y + 5, 2, 0, MouseEvent.BUTTON1);
+		HistogrammPanel p = ((Histogramm) g.MyCanvasWindows.lastElement()).histogrammPanel;
+		Fixture.paint(p);
+		assertEquals(0.09, p.Width, 1e-12);
+		int slot = (p.getWidth() - p.abstandLinks - 5) / (p.Frequency.length + 1);
+		String tipp = p.getToolTipText(Fixture.event(p, MouseEvent.MOUSE_MOVED, p.abstandLinks + 5 + slot * 3 / 2, 50, 0, InputEvent.CTRL_DOWN_MASK, 0));
+		assertTrue(tipp, tipp.contains("[0.09 - 0.18)"));
+		tipp = p.getToolTipText(Fixture.event(p, MouseEvent.MOUSE_MOVED, p.abstandLinks + 5 + slot / 2, 50, 0, InputEvent.CTRL_DOWN_MASK, 0));
+		assertTrue(tipp, tipp.contains("[0.0 - 0.09)"));
+	}
+
 	@Test
 	public void histogrammBinsSelectsAndTakesAnAnchor() throws Exception {
 		Types hp = type(4);
@@ -97,6 +117,8 @@ public class ChartTest {
 		((JMenuItem) p.popupMenu.getComponent(1)).doClick();
 		assertEquals(anker, h.anchor, 0);
 		assertEquals((int) Math.floor((hp.MIN + hp.WIDTH - anker) / breite) + 1, p.Frequency.length);
+		String tipp = p.getToolTipText(Fixture.event(p, MouseEvent.MOUSE_MOVED, x, 50, 0, InputEvent.CTRL_DOWN_MASK, 0));
+		assertTrue(tipp, tipp.contains("[" + p.round(anker) + " - " + p.round(anker + breite) + ")"));
 		Fixture.answer("abc");
 		((JMenuItem) p.popupMenu.getComponent(1)).doClick();
 		assertEquals(anker, h.anchor, 0);

@@ -22,10 +22,13 @@ class Fixture {
 		});
 	}
 
-	/** Paints c once, as the screen would, so that it knows its layout. */
-	static void paint(Component c) throws Exception {
-		flush();
-		c.paint(new java.awt.image.BufferedImage(c.getWidth(), c.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB).getGraphics());
+	/** Paints c once on the event thread, as the screen would, so that it knows its layout. */
+	static void paint(final Component c) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				c.paint(new java.awt.image.BufferedImage(c.getWidth(), c.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB).getGraphics());
+			}
+		});
 	}
 
 	/** Answers the next option pane with text (null: just presses OK). */

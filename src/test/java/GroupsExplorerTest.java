@@ -1,6 +1,9 @@
 import static org.junit.Assert.*;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 
@@ -56,6 +59,30 @@ public class GroupsExplorerTest {
 	}
 
 	@Test
+	public void aNewAnchorMovesTheTooltipRangesAndTheMark() throws Exception {
+		HistogrammComponent h = (HistogrammComponent) t.getValueAt(0, 3);
+		Types hp = (Types) g.types.elementAt(4);
+		double anker = hp.MIN - 2 * h.binWidth;
+		Fixture.answer("" + anker);
+		((JMenuItem) h.popupMenu.getComponent(0)).doClick();
+		Fixture.paint(t);
+		Rectangle r = t.getCellRect(0, 3, true);
+		int slot = (r.width - h.abstandLinks - 5) / (h.Frequency.length + 1);
+		String tipp = t.getToolTipText(Fixture.event(t, MouseEvent.MOUSE_MOVED, r.x + h.abstandLinks + 5 + slot / 2, r.y + 50, 0, InputEvent.CTRL_DOWN_MASK, 0));
+		assertTrue(tipp, tipp.contains("[" + h.round(anker) + " - " + h.round(anker + h.binWidth) + ")"));
+		// the mark of the largest value stands where the bins put it, below the axis
+		BufferedImage bild = new BufferedImage(r.width, r.height, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g2 = bild.createGraphics();
+		g2.setColor(Color.WHITE);
+		g2.fillRect(0, 0, r.width, r.height);
+		h.setSize(r.width, r.height);
+		h.paintLabels(g2);
+		int mark = h.abstandLinks + 5 + (int) Math.round((r.width - h.abstandLinks - 5) * (hp.MIN + hp.WIDTH - anker) / h.binWidth / (h.Frequency.length + 1));
+		for (int y = r.height - h.abstandUnten + 2; y <= r.height - h.abstandUnten + 6; y++)
+			assertEquals(Color.BLACK.getRGB(), bild.getRGB(mark, y));
+	}
+
+	@Test
 	public void aNewWidthRebinsTheWholeColumn() {
 		HistogrammComponent h = (HistogrammComponent) t.getValueAt(1, 3);
 		Fixture.answer("10");
@@ -72,7 +99,7 @@ public class GroupsExplorerTest {
 	}
 
 	@Test
-	public void aForwardedClickSelectsTheBarInItsGroupOnly() throws Exception {
+	public void aForwardedClickReplacesTheSelectionShiftAddsToIt() throws Exception {
 		// the Europe bar of the Europe group
 		Rectangle r = t.getCellRect(1, 1, true);
 		BarChartComponent b = (BarChartComponent) t.getValueAt(1, 1);
@@ -81,16 +108,21 @@ public class GroupsExplorerTest {
 		Fixture.click(t, x, y);
 		assertEquals(c.ApproximierteGlyphs[1].size(), Fixture.selected(g));
 		assertTrue(((Glyph) c.ApproximierteGlyphs[1].elementAt(0)).isSelected);
-		// a click in the USA group clears only that group's items
+		// a click in the USA group replaces the selection, Shift adds the Europe group again
 		r = t.getCellRect(0, 1, true);
 		Fixture.click(t, r.x + b.abstandLinks + 7, r.y + r.height - b.abstandUnten - 2);
+		assertEquals(c.ApproximierteGlyphs[0].size(), Fixture.selected(g));
+		Fixture.click(t, x, y, 1, InputEvent.SHIFT_DOWN_MASK, MouseEvent.BUTTON1);
 		assertEquals(c.ApproximierteGlyphs[0].size() + c.ApproximierteGlyphs[1].size(), Fixture.selected(g));
 		String tipp = t.getToolTipText(Fixture.event(t, MouseEvent.MOUSE_MOVED, x, y, 0, InputEvent.CTRL_DOWN_MASK, 0));
 		assertTrue(tipp, tipp.contains("Europe"));
-		// a drag over the first histogram bar of the first group
+		// the histogram menu leaves the selection, a drag over its first bar replaces it
 		r = t.getCellRect(0, 3, true);
 		HistogrammComponent h = (HistogrammComponent) t.getValueAt(0, 3);
+		Fixture.click(t, r.x + h.abstandLinks + 7, r.y + r.height - h.abstandUnten - 2, 1, 0, MouseEvent.BUTTON3);
+		assertEquals(c.ApproximierteGlyphs[0].size() + c.ApproximierteGlyphs[1].size(), Fixture.selected(g));
+		h.popupMenu.setVisible(false);
 		Fixture.drag(t, r.x + h.abstandLinks + 6, r.y + r.height - h.abstandUnten - 3, r.x + h.abstandLinks + 8, r.y + r.height - h.abstandUnten - 1, 0);
-		assertEquals(Math.round(h.Frequency[0] * h.FrequencyMax) + c.ApproximierteGlyphs[1].size(), Fixture.selected(g));
+		assertEquals(Math.round(h.Frequency[0] * h.FrequencyMax), Fixture.selected(g));
 	}
 }
