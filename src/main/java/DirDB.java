@@ -744,7 +744,7 @@ public class DirDB extends JFrame implements ActionListener, ItemListener, Mouse
             });
             frame.addWindowListener(new WindowAdapter() {
                 public void windowClosing(WindowEvent e) {
-                    zeiger.glyphs.optionsMenu.remove(table.item);
+                    zeiger.glyphs.optionsMenu.remove(item);
                 }
             });
             glyphs.optionsMenu.add(item);

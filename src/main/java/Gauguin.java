@@ -349,15 +349,15 @@ public class Gauguin extends JFrame implements ActionListener {
 	}
 
 	/**
-	 * MIN and WIDTH of every column; the ids are renumbered 0..n-1 in their old order, so they stay
-	 * dense after attributes are deleted.
+	 * MIN and WIDTH of every column; the ids are renumbered 0..n-1 in their old order (equal ids in
+	 * table order), so they stay dense and distinct after attributes are deleted, cut or pasted.
 	 */
 	public void berechneBreiten() {
 		int[] neu = new int[types.size()];
 		for (int k = 0; k < types.size(); k++) {
 			Types t = (Types) types.elementAt(k);
 			for (int j = 0; j < types.size(); j++)
-				if (((Types) types.elementAt(j)).id < t.id)
+				if (((Types) types.elementAt(j)).id < t.id || ((Types) types.elementAt(j)).id == t.id && j < k)
 					neu[k]++;
 			double max = getElementAt(k, 0);
 			t.MIN = max;

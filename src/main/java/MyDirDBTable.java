@@ -130,7 +130,7 @@ class MyDirDBTable extends JTable implements ActionListener, MouseMotionListener
 					s += "<HTML><BODY BGCOLOR = 'WHITE'><FONT FACE = 'Verdana'><P><STRONG>";
 					s += ((Types)dirDB.types.elementAt(i)).name;
 					s += "</P></FONT></STRONG>";
-					if(!((Types)dirDB.types.elementAt(dirDB.tableGraphic.convertColumnIndexToModel(i))).absolut)
+					if(!((Types)dirDB.types.elementAt(i)).absolut)
 					{
 						s += "<FONT FACE = 'Arial'>";
 						s += "<TR><TD>Max: </TD><TD> " + new String(dirDB.roundAusgabe(dirDB.vs.max[i], i)) + "</TD></TR>";
@@ -547,11 +547,11 @@ class MyDirDBTable extends JTable implements ActionListener, MouseMotionListener
 					cBox.addActionListener(this);
 					cBox.setBackground(Color.WHITE);
 					popupMenu.add(cBox);
-					// In the Ctrl+left-click menu, Diskret and Numeric are enabled only for
-					// columns that are both discrete and double.
-					if(!((Types)dirDB.types.elementAt(convertColumnIndexToModel(columnAtPoint(e.getPoint())))).isDiskret || !((Types)dirDB.types.elementAt(convertColumnIndexToModel(columnAtPoint(e.getPoint())))).isDouble)
+					// As in the right-click menu, Diskret and Numeric are enabled only for
+					// discrete columns that are not double.
+					if(!((Types)dirDB.types.elementAt(convertColumnIndexToModel(columnAtPoint(e.getPoint())))).isDiskret || ((Types)dirDB.types.elementAt(convertColumnIndexToModel(columnAtPoint(e.getPoint())))).isDouble)
 						cBox.setEnabled(false);
-					if(((Types)dirDB.types.elementAt(convertColumnIndexToModel(columnAtPoint(e.getPoint())))).showAs == 0 && ((Types)dirDB.types.elementAt(convertColumnIndexToModel(columnAtPoint(e.getPoint())))).isDiskret && ((Types)dirDB.types.elementAt(convertColumnIndexToModel(columnAtPoint(e.getPoint())))).isDouble)
+					if(((Types)dirDB.types.elementAt(convertColumnIndexToModel(columnAtPoint(e.getPoint())))).showAs == 0)
 						cBox.setSelected(true);
 					
 					cBox = new JCheckBox("Numeric");
@@ -559,9 +559,9 @@ class MyDirDBTable extends JTable implements ActionListener, MouseMotionListener
 					cBox.addActionListener(this);
 					cBox.setBackground(Color.WHITE);
 					popupMenu.add(cBox);
-					if(!((Types)dirDB.types.elementAt(convertColumnIndexToModel(columnAtPoint(e.getPoint())))).isDiskret || !((Types)dirDB.types.elementAt(convertColumnIndexToModel(columnAtPoint(e.getPoint())))).isDouble)
+					if(!((Types)dirDB.types.elementAt(convertColumnIndexToModel(columnAtPoint(e.getPoint())))).isDiskret || ((Types)dirDB.types.elementAt(convertColumnIndexToModel(columnAtPoint(e.getPoint())))).isDouble)
 						cBox.setEnabled(false);
-					if(((Types)dirDB.types.elementAt(convertColumnIndexToModel(columnAtPoint(e.getPoint())))).showAs == 1 && ((Types)dirDB.types.elementAt(convertColumnIndexToModel(columnAtPoint(e.getPoint())))).isDiskret && ((Types)dirDB.types.elementAt(convertColumnIndexToModel(columnAtPoint(e.getPoint())))).isDouble)
+					if(((Types)dirDB.types.elementAt(convertColumnIndexToModel(columnAtPoint(e.getPoint())))).showAs == 1)
 						cBox.setSelected(true);
 					popupMenu.addSeparator();
 					
@@ -633,9 +633,9 @@ class MyDirDBTable extends JTable implements ActionListener, MouseMotionListener
 				cBox.addActionListener(this);
 				cBox.setBackground(Color.WHITE);
 				popupMenu.add(cBox);
-				if(!((Types)dirDB.types.elementAt(dirDB.struktur[convertColumnIndexToModel(columnAtPoint(e.getPoint()))])).isDiskret || !((Types)dirDB.types.elementAt(dirDB.struktur[convertColumnIndexToModel(columnAtPoint(e.getPoint()))])).isDouble)
+				if(!((Types)dirDB.types.elementAt(dirDB.struktur[convertColumnIndexToModel(columnAtPoint(e.getPoint()))])).isDiskret || ((Types)dirDB.types.elementAt(dirDB.struktur[convertColumnIndexToModel(columnAtPoint(e.getPoint()))])).isDouble)
 					cBox.setEnabled(false);
-				if(((Types)dirDB.types.elementAt(dirDB.struktur[convertColumnIndexToModel(columnAtPoint(e.getPoint()))])).showAs == 0 && ((Types)dirDB.types.elementAt(dirDB.struktur[convertColumnIndexToModel(columnAtPoint(e.getPoint()))])).isDiskret && ((Types)dirDB.types.elementAt(dirDB.struktur[convertColumnIndexToModel(columnAtPoint(e.getPoint()))])).isDouble)
+				if(((Types)dirDB.types.elementAt(dirDB.struktur[convertColumnIndexToModel(columnAtPoint(e.getPoint()))])).showAs == 0)
 					cBox.setSelected(true);
 				
 				cBox = new JCheckBox("    Numeric");
@@ -643,9 +643,9 @@ class MyDirDBTable extends JTable implements ActionListener, MouseMotionListener
 				cBox.setActionCommand("popupMenuShowAsNumeric");
 				cBox.addActionListener(this);
 				popupMenu.add(cBox);
-				if(!((Types)dirDB.types.elementAt(dirDB.struktur[convertColumnIndexToModel(columnAtPoint(e.getPoint()))])).isDiskret || !((Types)dirDB.types.elementAt(dirDB.struktur[convertColumnIndexToModel(columnAtPoint(e.getPoint()))])).isDouble)
+				if(!((Types)dirDB.types.elementAt(dirDB.struktur[convertColumnIndexToModel(columnAtPoint(e.getPoint()))])).isDiskret || ((Types)dirDB.types.elementAt(dirDB.struktur[convertColumnIndexToModel(columnAtPoint(e.getPoint()))])).isDouble)
 					cBox.setEnabled(false);
-				if(((Types)dirDB.types.elementAt(dirDB.struktur[convertColumnIndexToModel(columnAtPoint(e.getPoint()))])).showAs == 1 && ((Types)dirDB.types.elementAt(dirDB.struktur[convertColumnIndexToModel(columnAtPoint(e.getPoint()))])).isDiskret && ((Types)dirDB.types.elementAt(dirDB.struktur[convertColumnIndexToModel(columnAtPoint(e.getPoint()))])).isDouble)
+				if(((Types)dirDB.types.elementAt(dirDB.struktur[convertColumnIndexToModel(columnAtPoint(e.getPoint()))])).showAs == 1)
 					cBox.setSelected(true);
 				popupMenu.addSeparator();
 				
@@ -692,9 +692,9 @@ class MyDirDBTable extends JTable implements ActionListener, MouseMotionListener
 				cBox.addActionListener(this);
 				cBox.setBackground(Color.WHITE);
 				popupMenu.add(cBox);
-				if(!((Types)dirDB.types.elementAt(dirDB.struktur[convertColumnIndexToModel(columnAtPoint(e.getPoint()))])).isDiskret || !((Types)dirDB.types.elementAt(dirDB.struktur[convertColumnIndexToModel(columnAtPoint(e.getPoint()))])).isDouble)
+				if(!((Types)dirDB.types.elementAt(dirDB.struktur[convertColumnIndexToModel(columnAtPoint(e.getPoint()))])).isDiskret || ((Types)dirDB.types.elementAt(dirDB.struktur[convertColumnIndexToModel(columnAtPoint(e.getPoint()))])).isDouble)
 					cBox.setEnabled(false);
-				if(((Types)dirDB.types.elementAt(dirDB.struktur[convertColumnIndexToModel(columnAtPoint(e.getPoint()))])).showAs == 0 && ((Types)dirDB.types.elementAt(dirDB.struktur[convertColumnIndexToModel(columnAtPoint(e.getPoint()))])).isDiskret && ((Types)dirDB.types.elementAt(dirDB.struktur[convertColumnIndexToModel(columnAtPoint(e.getPoint()))])).isDouble)
+				if(((Types)dirDB.types.elementAt(dirDB.struktur[convertColumnIndexToModel(columnAtPoint(e.getPoint()))])).showAs == 0)
 					cBox.setSelected(true);
 				
 				cBox = new JCheckBox("Numeric");
@@ -702,9 +702,9 @@ class MyDirDBTable extends JTable implements ActionListener, MouseMotionListener
 				cBox.addActionListener(this);
 				cBox.setBackground(Color.WHITE);
 				popupMenu.add(cBox);
-				if(!((Types)dirDB.types.elementAt(dirDB.struktur[convertColumnIndexToModel(columnAtPoint(e.getPoint()))])).isDiskret || !((Types)dirDB.types.elementAt(dirDB.struktur[convertColumnIndexToModel(columnAtPoint(e.getPoint()))])).isDouble)
+				if(!((Types)dirDB.types.elementAt(dirDB.struktur[convertColumnIndexToModel(columnAtPoint(e.getPoint()))])).isDiskret || ((Types)dirDB.types.elementAt(dirDB.struktur[convertColumnIndexToModel(columnAtPoint(e.getPoint()))])).isDouble)
 					cBox.setEnabled(false);
-				if(((Types)dirDB.types.elementAt(dirDB.struktur[convertColumnIndexToModel(columnAtPoint(e.getPoint()))])).showAs == 1 && ((Types)dirDB.types.elementAt(dirDB.struktur[convertColumnIndexToModel(columnAtPoint(e.getPoint()))])).isDiskret && ((Types)dirDB.types.elementAt(dirDB.struktur[convertColumnIndexToModel(columnAtPoint(e.getPoint()))])).isDouble)
+				if(((Types)dirDB.types.elementAt(dirDB.struktur[convertColumnIndexToModel(columnAtPoint(e.getPoint()))])).showAs == 1)
 					cBox.setSelected(true);
 				popupMenu.addSeparator();
 				

@@ -240,6 +240,8 @@ public class MyNewTable extends JTable implements MouseListener, ActionListener,
 				if (cb.isEnabled()){
 					cb.setSelected(!cb.isSelected());
 					((Types)glyphs.types.elementAt(row+1)).Marked=!((Types)glyphs.types.elementAt(row+1)).Marked;
+					glyphs.berechneAbstand();
+					glyphs.ApplyNewRadius();
 					}
 				}
 
@@ -424,6 +426,9 @@ public class MyNewTable extends JTable implements MouseListener, ActionListener,
 				}
 
 				glyphs.TableZeiger.addRowSelectionInterval(n,n+values.length-1);
+				glyphs.berechneAbstand();
+				glyphs.berechneBreiten();
+				glyphs.repaintMyCanvasWindows();
 				
 				// Source rows that sit below the drop point move down by addCount. Rows {6,7}
 				// dropped at index 3 become {8,9}, so cleanup removes the originals.
@@ -451,6 +456,8 @@ public class MyNewTable extends JTable implements MouseListener, ActionListener,
 			addIndex = -1;
 			
 			glyphs.TableZeiger.SwapMode=false;
+			glyphs.berechneAbstand();
+			glyphs.berechneBreiten();
 			glyphs.repaintMyCanvasWindows();
 			}
 	}

@@ -7,10 +7,13 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JColorChooser;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 
 import org.junit.After;
@@ -104,6 +107,40 @@ public class DirDBTest {
 		assertEquals("Sort", ((JMenuItem) t.popupMenu.getComponent(0)).getText());
 		t.actionPerformed(new ActionEvent(t, 0, "popupMenuRemove"));
 		assertEquals(7, t.getColumnCount());
+		r = t.getCellRect(3, 6, true);
+		tipp = t.getToolTipText(Fixture.event(t, MouseEvent.MOUSE_MOVED, r.x + 5, r.y, 0, InputEvent.CTRL_DOWN_MASK, 0));
+		assertTrue(tipp, tipp.contains("MPG"));
+	}
+
+	// the Diskret box of the menu that a click on the Origin column opens
+	JCheckBox diskret(int mods, int button) {
+		MyDirDBTable t = (MyDirDBTable) d.tableGraphic;
+		Rectangle r = t.getCellRect(3, 2, true);
+		Fixture.click(t, r.x + 5, r.y, 1, mods, button);
+		return (JCheckBox) t.popupMenu.getComponent(3);
+	}
+
+	@Test
+	public void everyColumnMenuOffersDiskretForADiscreteColumn() {
+		JCheckBox b = diskret(InputEvent.CTRL_DOWN_MASK, MouseEvent.BUTTON1);
+		assertTrue(b.isEnabled() && b.isSelected());
+		command("Randomize");
+		b = diskret(0, MouseEvent.BUTTON3);
+		assertTrue(b.isEnabled() && b.isSelected());
+		b = diskret(InputEvent.CTRL_DOWN_MASK, MouseEvent.BUTTON1);
+		assertTrue(b.isEnabled() && b.isSelected());
+	}
+
+	@Test
+	public void theTableWindowClosesAfterASort() {
+		command("DataTable");
+		JFrame f = d.frame;
+		Rectangle r = d.tableGraphic.getTableHeader().getHeaderRect(hp);
+		Fixture.click(d.tableGraphic.getTableHeader(), r.x + 5, r.y + 5);
+		f.dispatchEvent(new WindowEvent(f, WindowEvent.WINDOW_CLOSING));
+		assertFalse(f.isVisible());
+		for (int i = 0; i < g.optionsMenu.getItemCount(); i++)
+			assertNotEquals("Data", g.optionsMenu.getItem(i).getText());
 	}
 
 	@Test

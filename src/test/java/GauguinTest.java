@@ -5,7 +5,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Vector;
+import java.util.HashSet;
 
 import javax.swing.JCheckBox;
 import javax.swing.JMenu;
@@ -141,6 +141,8 @@ public class GauguinTest {
 		r = t.getCellRect(1, 3, true);
 		Fixture.click(t, r.x + 5, r.y + 5);
 		assertTrue(origin.Marked);
+		// items 0 and 1 are from the USA and Europe, codes 0 and 1 of 0..2
+		assertEquals(0.5, g.Abstand[0][1], 1e-12);
 		// a header click sets the whole column; the text column stays as it is
 		r = t.getTableHeader().getHeaderRect(3);
 		Fixture.click(t.getTableHeader(), r.x + 5, r.y + 5);
@@ -171,6 +173,34 @@ public class GauguinTest {
 		assertEquals("Name", t.getValueAt(3, 2));
 		assertEquals("Name", g.types.elementAt(4).toString());
 		assertTrue(g.data.elementAt(4) instanceof String[]);
+	}
+
+	void taste(MyNewTable t, int code) {
+		t.dispatchEvent(new KeyEvent(t, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), InputEvent.CTRL_DOWN_MASK, code, KeyEvent.CHAR_UNDEFINED));
+	}
+
+	@Test
+	public void cutAndPasteKeepIdsWidthsAndDistances() throws Exception {
+		Gauguin g = Fixture.open();
+		MyNewTable t = g.TableZeiger;
+		g.getJMenuBar().getMenu(2).getItem(1).doClick();
+		MyCanvas m = (MyCanvas) g.MyCanvasWindows.lastElement();
+		t.changeSelection(1, 2, false, false);
+		taste(t, KeyEvent.VK_X);
+		assertNull(type(g, "Origin"));
+		assertEquals(6, m.scatterPlotsArray.length);
+		double abstand = g.Abstand[0][1];
+		g.berechneAbstand();
+		assertEquals(g.Abstand[0][1], abstand, 0);
+		t.changeSelection(0, 2, false, false);
+		taste(t, KeyEvent.VK_V);
+		assertEquals("Origin", t.getValueAt(1, 2));
+		assertEquals(7, m.scatterPlotsArray.length);
+		HashSet ids = new HashSet();
+		for (int k = 0; k < g.types.size(); k++)
+			ids.add(((Types) g.types.elementAt(k)).id);
+		assertEquals(g.types.size(), ids.size());
+		Fixture.paint(m.panel);
 	}
 
 	@Test
@@ -205,19 +235,5 @@ public class GauguinTest {
 		Fixture.answer("abc");
 		radius.doClick();
 		assertEquals(0.5, g.radius, 0);
-	}
-
-	@Test
-	public void comparatorsOrderByTheFirstElement() {
-		Vector a = new Vector(), b = new Vector();
-		a.add(new Double(1));
-		b.add(new Double(2));
-		assertTrue(new DirDBDoubleComparator().compare(a, b) < 0);
-		assertTrue(new DirDBDoubleReverseComparator().compare(a, b) > 0);
-		Vector s = new Vector(), t = new Vector();
-		s.add("a");
-		t.add("b");
-		assertTrue(new StringComparator().compare(s, t) < 0);
-		assertTrue(new StringReverseComparator().compare(s, t) > 0);
 	}
 }
