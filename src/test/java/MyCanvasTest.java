@@ -169,21 +169,7 @@ public class MyCanvasTest {
 		assertEquals(2, mp.Mode);
 		assertArrayEquals(m.KoordinatenX[4][5], mp.x, 0);
 		assertEquals("Scatterplot:   (x: Horsepower ) (y: Weight) ", m.getTitle());
-		((JButton) m.toolBar.getComponent(0)).doClick();
-		assertEquals(20, mp.Mode);
-		javax.swing.JSlider punkt = (javax.swing.JSlider) ((javax.swing.JPanel) m.toolBar.getComponent(0)).getComponent(1);
-		punkt.setValue(3);
-		assertEquals(3.0, m.scal, 0);
-	}
-
-	@Test
-	public void aClickOnAScatterplotDotSelectsIt() throws Exception {
-		g.getJMenuBar().getMenu(2).getItem(1).doClick();
-		MyCanvas m = (MyCanvas) g.MyCanvasWindows.lastElement();
-		MyJPanel mp = m.panel;
-		Fixture.paint(mp);
-		int len = m.scatterPlotsArray.length;
-		Fixture.click(mp, 20 + (mp.getWidth() - 16) * 5 / 2 / len, 20 + (mp.getHeight() - 18) * 7 / 2 / len);
+		// a click on any dot selects it
 		g.GLYPHSMODE = false;
 		for (int k = 0; k < g.length; k++) {
 			g.removeSelection();
@@ -198,6 +184,11 @@ public class MyCanvasTest {
 					assertTrue(k + " " + s, Math.abs(mp.x[s] - mp.x[k]) * mp.getWidth() < 3 && Math.abs(mp.y[s] - mp.y[k]) * mp.getHeight() < 3);
 			assertEquals(1, Fixture.selected(g));
 		}
+		((JButton) m.toolBar.getComponent(0)).doClick();
+		assertEquals(20, mp.Mode);
+		javax.swing.JSlider punkt = (javax.swing.JSlider) ((javax.swing.JPanel) m.toolBar.getComponent(0)).getComponent(1);
+		punkt.setValue(3);
+		assertEquals(3.0, m.scal, 0);
 	}
 
 	@Test
