@@ -183,7 +183,7 @@ class BarChartComponent extends JComponent implements MyComponentListener{
 									Height - abstandUnten - (int) Math.round( (double) (Height - abstandUnten - 20) * Frequency[sequence[i]]),
 								    Math.round(abstandLinks+5+(Width-abstandLinks-5)*i/Frequency.length) + barWidth,
 								    Height - abstandUnten, 
-								    point1.x, point1.y, point2.x, point2.y)){					
+								    Math.min(point1.x, point2.x), Math.min(point1.y, point2.y), Math.max(point1.x, point2.x), Math.max(point1.y, point2.y))){					
 			selectedArray[i] = true;				
 					}
 		}
@@ -490,7 +490,7 @@ class BarChartComponent extends JComponent implements MyComponentListener{
 			// First try the initials of the words, for example "Body Mass Index" gives "BMI".
 			if (split.length > 1){//cutting by splitting the string
 				for (int i = 0 ; i<split.length ; i++){
-					cutS+=split[i].substring(0,1);
+					if (split[i].length() > 0) cutS+=split[i].substring(0,1);
 				}				
 				//test if the cutted String has correct size
 				for (int i = 0 ; i < cutS.length(); i++){			

@@ -149,7 +149,7 @@ class BarChartPanel extends JPanel implements MouseListener, MouseMotionListener
 		// Indexed by display position, like the drawn bars.
 		boolean[] selectedArray = new boolean[Frequency.length];
 		for (int i = 0; i < Frequency.length; i++) {
-			if (containsRectInRect(Math.round(abstandLinks + ((getWidth() - abstandLinks) * (i + 1)) / (Frequency.length + 2)), getHeight() - abstandUnten - (int) Math.round(((getHeight() - abstandUnten - 20) * Frequency[sequence[i]])), Math.round(abstandLinks + ((getWidth() - abstandLinks) * (i + 1)) / (Frequency.length + 2)) + barWidth, getHeight() - abstandUnten, point1.x, point1.y, point2.x, point2.y)) {
+			if (containsRectInRect(Math.round(abstandLinks + ((getWidth() - abstandLinks) * (i + 1)) / (Frequency.length + 2)), getHeight() - abstandUnten - (int) Math.round(((getHeight() - abstandUnten - 20) * Frequency[sequence[i]])), Math.round(abstandLinks + ((getWidth() - abstandLinks) * (i + 1)) / (Frequency.length + 2)) + barWidth, getHeight() - abstandUnten, Math.min(point1.x, point2.x), Math.min(point1.y, point2.y), Math.max(point1.x, point2.x), Math.max(point1.y, point2.y))) {
 				selectedArray[i] = true;
 			}
 		}
@@ -309,7 +309,7 @@ class BarChartPanel extends JPanel implements MouseListener, MouseMotionListener
 
 			// Click inside a bar selects that bar's glyphs, replacing the selection unless Shift
 			// is held.
-			if (e.getY() >= getHeight() - abstandUnten - (int) Math.round(((getHeight() - abstandUnten - barWidth) * Frequency[sequence[i]])) && e.getY() <= getHeight() - abstandUnten) {
+			if (e.getY() >= getHeight() - abstandUnten - (int) Math.round(((getHeight() - abstandUnten - 20) * Frequency[sequence[i]])) && e.getY() <= getHeight() - abstandUnten) {
 				deleteSelection(e);
 				for (int j = 0; j < glyphs.GlyphsVector.size(); j++) {
 					if (type.isDiskret) {
@@ -408,7 +408,7 @@ class BarChartPanel extends JPanel implements MouseListener, MouseMotionListener
 		String cutS = "";
 		if (split.length > 1) {
 			for (int i = 0; i < split.length; i++) {
-				cutS += split[i].substring(0, 1);
+				if (split[i].length() > 0) cutS += split[i].substring(0, 1);
 			}
 			for (int i = 0; i < cutS.length(); i++) {
 				Width += g.getFontMetrics().charWidth(cutS.charAt(i));

@@ -88,8 +88,10 @@ public HistogrammComponent(Gauguin glyphs, Types type,Vector Glyphs,GroupsExplor
 		    	s = JOptionPane.showInputDialog(zeiger.groupsExplorer, "Set anchor point to");
 	            try{
 			    		
-			            	// A cancelled dialog or text that is not a number throws here, and the
-			            	// catch leaves anchor, the label and the bins unchanged.
+			            	// A cancelled dialog, text that is not a number or an anchor above the
+			            	// smallest value (it would have no bin) throws here, and the catch leaves
+			            	// anchor, the label and the bins unchanged.
+			            	if (Double.parseDouble(s) > type.MIN) throw new NumberFormatException("anchor above the minimum " + type.MIN);
 			            	anchor = Double.parseDouble(s);
 	                    
 	                    // delete old an insert new anchovalue
@@ -387,7 +389,7 @@ public HistogrammComponent(Gauguin glyphs, Types type,Vector Glyphs,GroupsExplor
 					 this.Height-this.abstandUnten,         
 					 
 					 // Kordinatenpunkt des Rechteckes nach DragAndDrop
-					 Anf1.x,Anf1.y,Anf2.x,Anf2.y                                                                                              
+					 Math.min(Anf1.x,Anf2.x),Math.min(Anf1.y,Anf2.y),Math.max(Anf1.x,Anf2.x),Math.max(Anf1.y,Anf2.y)                                                                                              
 			)){
 					
 				// Rechteck eines konkreten Balkens und Rechteck der DragAndDrop Aktion überschneiden sich

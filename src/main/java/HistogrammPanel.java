@@ -100,8 +100,10 @@ class HistogrammPanel extends JPanel implements MouseListener, MouseMotionListen
 				s = JOptionPane.showInputDialog(zeiger, "Set anchor point to");
 					
 				try {
-					// parseDouble runs before any state changes, so a cancelled or invalid entry
-					// throws and leaves the anchor, label and bins as they were.
+					// parseDouble runs before any state changes, so a cancelled or invalid entry,
+					// or an anchor above the smallest value (it would have no bin), throws and
+					// leaves the anchor, label and bins as they were.
+					if (Double.parseDouble(s) > type.MIN) throw new NumberFormatException("anchor above the minimum " + type.MIN);
 					zeiger.hist.anchor = Double.parseDouble(s);
 					buffer.set(0, s);
 					applyNewWidth(zeiger.Width, Double.parseDouble(s));
@@ -128,6 +130,8 @@ class HistogrammPanel extends JPanel implements MouseListener, MouseMotionListen
 		
 		// The histogram window is passed as the parent frame for the print dialog.
 		PrintJob prjob = getToolkit().getPrintJob (hist, null, null);	
+		// A cancelled print dialog returns no job.
+		if (prjob == null) return;
 		Graphics pg = prjob.getGraphics();
 		this.paint(pg);
 		// The page is disposed before end() so it is part of the finished job.
@@ -197,7 +201,7 @@ class HistogrammPanel extends JPanel implements MouseListener, MouseMotionListen
 			// Only clicks between the baseline and the bar's top select the bar. Elsewhere the
 			// selection is cleared unless Shift is held.
 			if ((e.getY() >= this.getHeight() - abstandUnten - 
-					(int)Math.round ((this.getHeight() - abstandUnten - (this.getHeight() - abstandUnten - 20) / (Frequency.length + 1)) * Frequency[i]) && 
+					(int)Math.round ((this.getHeight() - abstandUnten - 20) * Frequency[i]) && 
 					e.getY() <= this.getHeight() - abstandUnten)){
 				deleteSelection(e);
 				selectGlyphsInBarchart(i);
@@ -331,7 +335,7 @@ class HistogrammPanel extends JPanel implements MouseListener, MouseMotionListen
 									Math.round (abstandLinks + (this.getWidth() - abstandLinks - 5) * i / (Frequency.length + 1)) + 5 +
 									(this.getWidth() - abstandLinks - 5) / (Frequency.length + 1),
 									this.getHeight() - abstandUnten,
-									point1.x, point1.y, point2.x, point2.y))	Array[i] = true;
+									Math.min(point1.x, point2.x), Math.min(point1.y, point2.y), Math.max(point1.x, point2.x), Math.max(point1.y, point2.y)))	Array[i] = true;
 			
 		}
 		

@@ -52,6 +52,9 @@ public class ChartTest {
 		assertEquals(count(3, 6.0) + count(3, 8.0), Fixture.selected(g));
 		Fixture.drag(p, barX(p, 0) - 1, y - 1, barX(p, 0) + 1, y + 1, 0);
 		assertEquals(count(3, 4.0), Fixture.selected(g));
+		// a box dragged toward the upper left, whose diagonals pass below and above the bars
+		Fixture.drag(p, p.getWidth() - 1, p.getHeight() - 1, -100 * p.getWidth(), -p.getHeight(), 0);
+		assertEquals(40, Fixture.selected(g));
 		String tipp = p.getToolTipText(Fixture.event(p, MouseEvent.MOUSE_MOVED, barX(p, 0), y, 0, InputEvent.CTRL_DOWN_MASK, 0));
 		assertTrue(tipp, tipp.contains("count: </STRONG>" + count(3, 4.0)));
 	}
@@ -93,7 +96,7 @@ public class ChartTest {
 		assertTrue(tipp, tipp.contains("[0.0 - 0.09)"));
 	}
 
-	@Test
+	@Test(timeout = 20000)
 	public void histogrammBinsSelectsAndTakesAnAnchor() throws Exception {
 		Types hp = type(4);
 		new Histogramm(g, hp);
@@ -109,6 +112,8 @@ public class ChartTest {
 		int x = p.abstandLinks + 5 + (p.getWidth() - p.abstandLinks - 5) / (p.Frequency.length + 1) / 2;
 		Fixture.click(p, x, p.getHeight() - p.abstandUnten - 1);
 		assertEquals(Math.round(p.Frequency[0] * p.FrequencyMax), Fixture.selected(g));
+		Fixture.drag(p, p.getWidth() - 1, p.getHeight() - 1, -100 * p.getWidth(), -p.getHeight(), 0);
+		assertEquals(40, Fixture.selected(g));
 		assertNotNull(p.getToolTipText(Fixture.event(p, MouseEvent.MOUSE_MOVED, x, 50, 0, InputEvent.CTRL_DOWN_MASK, 0)));
 		Fixture.click(p, x, 50, 1, 0, MouseEvent.BUTTON3);
 		assertTrue(p.popupMenu.isVisible());
@@ -122,5 +127,30 @@ public class ChartTest {
 		Fixture.answer("abc");
 		((JMenuItem) p.popupMenu.getComponent(1)).doClick();
 		assertEquals(anker, h.anchor, 0);
+		// an anchor above the smallest value would leave it without a bin
+		int bins = p.Frequency.length;
+		Fixture.answer("" + (hp.MIN + 1));
+		((JMenuItem) p.popupMenu.getComponent(1)).doClick();
+		assertEquals(anker, h.anchor, 0);
+		assertEquals(bins, p.Frequency.length);
+		// no print service here: the message is confirmed and no print job comes back
+		Fixture.answer(null);
+		((JMenuItem) p.popupMenu.getComponent(0)).doClick();
+	}
+
+	@Test
+	public void barChartsShortenLabelsWithDoubleSpaces() throws Exception {
+		java.io.File f = java.io.File.createTempFile("farbe", ".tsv");
+		String s = "Farbe\tWert";
+		for (int i = 0; i < 12; i++)
+			s += "\n" + new String[] { "Very  Dark  Red  Paint", "Light  Blue  Sky  Paint", "Plain  Green  Grass  Paint" }[i % 3] + "\t" + i;
+		java.nio.file.Files.write(f.toPath(), s.getBytes());
+		g = Gauguin.open(f.getPath());
+		BarChart c = g.TableZeiger.createBarChart((Types) g.types.elementAt(1));
+		Fixture.paint(c.barChartPanel);
+		g.getJMenuBar().getMenu(2).getItem(2).doClick();
+		MyCanvas m = (MyCanvas) g.MyCanvasWindows.lastElement();
+		((javax.swing.JButton) m.toolBar.getComponent(m.toolBar.getComponentCount() - 1)).doClick();
+		Fixture.paint(((GroupsExplorer) g.MyCanvasWindows.lastElement()).explorerTable);
 	}
 }

@@ -70,6 +70,10 @@ public class GroupsExplorerTest {
 		int slot = (r.width - h.abstandLinks - 5) / (h.Frequency.length + 1);
 		String tipp = t.getToolTipText(Fixture.event(t, MouseEvent.MOUSE_MOVED, r.x + h.abstandLinks + 5 + slot / 2, r.y + 50, 0, InputEvent.CTRL_DOWN_MASK, 0));
 		assertTrue(tipp, tipp.contains("[" + h.round(anker) + " - " + h.round(anker + h.binWidth) + ")"));
+		// an anchor above the smallest value would leave it without a bin
+		Fixture.answer("" + (hp.MIN + 1));
+		((JMenuItem) h.popupMenu.getComponent(0)).doClick();
+		assertEquals(anker, h.anchor, 0);
 		// the mark of the largest value stands where the bins put it, below the axis
 		BufferedImage bild = new BufferedImage(r.width, r.height, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g2 = bild.createGraphics();
@@ -124,5 +128,12 @@ public class GroupsExplorerTest {
 		h.popupMenu.setVisible(false);
 		Fixture.drag(t, r.x + h.abstandLinks + 6, r.y + r.height - h.abstandUnten - 3, r.x + h.abstandLinks + 8, r.y + r.height - h.abstandUnten - 1, 0);
 		assertEquals(Math.round(h.Frequency[0] * h.FrequencyMax), Fixture.selected(g));
+		// boxes dragged toward the upper left over a whole cell, whose diagonals pass below and
+		// above the bars, take the cell's group
+		for (int col = 1; col <= 3; col += 2) {
+			r = t.getCellRect(0, col, true);
+			Fixture.drag(t, r.x + r.width - 1, r.y + r.height - 1, r.x - 100 * r.width, r.y - r.height, 0);
+			assertEquals(c.ApproximierteGlyphs[0].size(), Fixture.selected(g));
+		}
 	}
 }
