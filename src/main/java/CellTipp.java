@@ -45,9 +45,9 @@ class CellTipp extends JComponent {
 				s += diskretArray[k];
 			}
 			for (int k = 0; k < ((Types) dirDB.types.elementAt(i)).buffer.size(); k++) {
-				l += diskretArray[k];
 				g.setColor(dirDB.colors[k]);
 				g.fillRect(0, l * getHeight() / s, getWidth(), diskretArray[k] * getHeight() / s);
+				l += diskretArray[k];
 			}
 			return;
 		}

@@ -481,6 +481,8 @@ public class DirDB extends JFrame implements ActionListener, ItemListener, Mouse
         mi.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 PrintJob prjob = getToolkit().getPrintJob(zeiger, null, null);
+                if (prjob == null)
+                    return;
                 Graphics pg = prjob.getGraphics();
                 zeiger.tableGraphic.paint(pg);
                 pg.dispose();
@@ -727,7 +729,9 @@ public class DirDB extends JFrame implements ActionListener, ItemListener, Mouse
                 }
 
                 public void windowClosing(WindowEvent we) {
-                    dirDB.frame = null;
+                    // An older Table window closing leaves the newer one in frame.
+                    if (dirDB.frame == we.getWindow())
+                        dirDB.frame = null;
                 }
             }
 
@@ -736,10 +740,11 @@ public class DirDB extends JFrame implements ActionListener, ItemListener, Mouse
             glyphs.MyCanvasWindows.add(frame);
 
             final JMenuItem item = new JMenuItem("Data");
+            final JFrame tableFrame = frame;
             table.item = item;
             item.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
-                    frame.setVisible(true);
+                    tableFrame.setVisible(true);
                 }
             });
             frame.addWindowListener(new WindowAdapter() {
@@ -771,11 +776,12 @@ public class DirDB extends JFrame implements ActionListener, ItemListener, Mouse
         }
 
         if (cmd.startsWith("DataShowNumeric")) {
-            // "DataShowNumeric" is 15 characters long, so the rest is a view column index. It is
-            // mapped through struktur once columns have been rebuilt.
+            // "DataShowNumeric" is 15 characters long, so the rest is a view column index. Once
+            // columns have been rebuilt it is mapped to the model column, the position of its
+            // cell in the struktur-ordered row.
             int col = Integer.parseInt(cmd.substring(15));
             if (struktur != null)
-                this.showAsNumeric(struktur[col]);
+                this.showAsNumeric(tableGraphic.convertColumnIndexToModel(col));
             else
                 this.showAsNumeric(col);
         }
@@ -785,7 +791,7 @@ public class DirDB extends JFrame implements ActionListener, ItemListener, Mouse
             // mode DataTableOpen gives discrete columns.
             int col = Integer.parseInt(cmd.substring(15));
             if (struktur != null)
-                this.showAsDouble(struktur[col]);
+                this.showAsDouble(tableGraphic.convertColumnIndexToModel(col));
             else
                 this.showAsDouble(col);
         }
@@ -1297,7 +1303,8 @@ public class DirDB extends JFrame implements ActionListener, ItemListener, Mouse
                 }
 
                 public void windowClosing(WindowEvent we) {
-                    dirDB.frame = null;
+                    if (dirDB.frame == we.getWindow())
+                        dirDB.frame = null;
                 }
             }
 

@@ -28,7 +28,9 @@ public class InfoWindow extends JFrame {
 		panel1.add (btn, BorderLayout.WEST);
 		btn.addActionListener (new ActionListener() {
         	public void actionPerformed (ActionEvent e) {
-				// copy() only transfers the text currently selected in the area.
+				// copy() only transfers the text currently selected in the area, so with no
+				// selection the whole message is selected first.
+				if (textArea.getSelectedText() == null) textArea.selectAll();
 				textArea.copy();
 			}
 		});

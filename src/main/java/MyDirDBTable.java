@@ -155,7 +155,7 @@ class MyDirDBTable extends JTable implements ActionListener, MouseMotionListener
 						s += "<TR ALIGN = LEFT>" + ss;
 						ss = new Integer(dirDB.vs.diskretArray[i][j][jj]).toString();
 						s += "<TD>" + ss + "    </TD>";
-						s += "<TD COLSPAN = 7 BGCOLOR = #" + Integer.toHexString(dirDB.colors[jj].getRed()) + Integer.toHexString(dirDB.colors[jj].getGreen()) + Integer.toHexString(dirDB.colors[jj].getBlue()) + ">   </TD><TD></TD>";
+						s += "<TD COLSPAN = 7 BGCOLOR = #" + String.format("%02x%02x%02x", dirDB.colors[jj].getRed(), dirDB.colors[jj].getGreen(), dirDB.colors[jj].getBlue()) + ">   </TD><TD></TD>";
 						int summe = 0;
 						for(int d = 0; d < ((Types)dirDB.types.elementAt(i)).buffer.size(); d++)
 							summe += dirDB.vs.diskretArray[i][j][d];
@@ -236,7 +236,8 @@ class MyDirDBTable extends JTable implements ActionListener, MouseMotionListener
 				((MyDirDBTable)dirDB.tableGraphic).dialog = null;
 			}
 		}
-		dialog.addWindowListener(new DialogWindowAdapter(dirDB));
+		if(first)
+			dialog.addWindowListener(new DialogWindowAdapter(dirDB));
 		
 		Vector v = new Vector();
 		Vector ag = new Vector();
@@ -286,7 +287,7 @@ class MyDirDBTable extends JTable implements ActionListener, MouseMotionListener
 						s += "<TR ALIGN = LEFT>" + ss;
 						ss = new Integer(((CellTipp)getValueAt(0, i)).diskretArray[jj]).toString();
 						s += "<TD>" + ss + "    </TD>";
-						s += "<TD COLSPAN = 7 BGCOLOR = #" + Integer.toHexString(dirDB.colors[jj].getRed()) + Integer.toHexString(dirDB.colors[jj].getGreen()) + Integer.toHexString(dirDB.colors[jj].getBlue()) + ">   </TD><TD></TD>";
+						s += "<TD COLSPAN = 7 BGCOLOR = #" + String.format("%02x%02x%02x", dirDB.colors[jj].getRed(), dirDB.colors[jj].getGreen(), dirDB.colors[jj].getBlue()) + ">   </TD><TD></TD>";
 						int summe = 0;
 						for(int d = 0; d < ((CellTipp)getValueAt(0, i)).diskretArray.length; d++)
 							summe += ((CellTipp)getValueAt(0, i)).diskretArray[d];
@@ -351,7 +352,7 @@ class MyDirDBTable extends JTable implements ActionListener, MouseMotionListener
 			if(dirDB.struktur == null)
 				dirDB.sortData(convertColumnIndexToModel(columnAtPoint(new Point(x, y))), dirDB.reverseCol == convertColumnIndexToModel(columnAtPoint(new Point(x, y))) );
 			else 
-				dirDB.sortData(dirDB.struktur[convertColumnIndexToModel(columnAtPoint(new Point(x, y)))], dirDB.reverseCol == convertColumnIndexToModel(columnAtPoint(new Point(x, y))));
+				dirDB.sortData(dirDB.struktur[convertColumnIndexToModel(columnAtPoint(new Point(x, y)))], dirDB.reverseCol == dirDB.struktur[convertColumnIndexToModel(columnAtPoint(new Point(x, y)))]);
 		}
 
 		// The "Diskret" checkbox leads to showAsDouble.

@@ -341,6 +341,7 @@ public class MyNewTable extends JTable implements MouseListener, ActionListener,
 		public Object[] typesVector;
 		public int addIndex = -1; // Location where items were added
 		public int addCount = 0; // Number of items added.
+		public String exported; // Text of the last export, the only text a drop can insert
 		
 		/**
 		 * The text has one line per selected row and comma-separated cells. The drop uses only its
@@ -378,9 +379,12 @@ public class MyNewTable extends JTable implements MouseListener, ActionListener,
 				}
 			}
 				
-			return buff.toString();
+			exported = buff.toString();
+			return exported;
 		}
 		protected void importString(JComponent c, String str) {
+			// Text from elsewhere, or an export already inserted, has no snapshot rows behind it.
+			if (!str.equals(exported)) return;
 			target = (JTable) c;
 			DefaultTableModel model = (DefaultTableModel)target.getModel();
 			int index = target.getSelectedRow();
@@ -418,6 +422,7 @@ public class MyNewTable extends JTable implements MouseListener, ActionListener,
 			int n=index;
 			// This assumes one text line per exported row, so values.length matches the snapshot
 			// arrays.
+			exported = null;
 			for (int i=0; i < values.length; i++) {
 			    model.insertRow(index,rowsVector[i]);
 				glyphs.data.insertElementAt(dataVector[i],index+1);

@@ -199,7 +199,7 @@ class Visualiser{
 	      }               
 	      diskretArray[i][j]=array;
 	   }
-	   short[] array=new short[dirDB.length];	   
+	   short[] array=new short[dirDB.glyphs.DISKRETGRENZE];	   
 	   for(int k=(schritt*(HEIGTH-1)); k<length; k++){
 		array[((int[])dirDB.data.elementAt(i))[k]]++;
 	   }

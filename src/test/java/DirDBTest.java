@@ -137,8 +137,16 @@ public class DirDBTest {
 		JFrame f = d.frame;
 		Rectangle r = d.tableGraphic.getTableHeader().getHeaderRect(hp);
 		Fixture.click(d.tableGraphic.getTableHeader(), r.x + 5, r.y + 5);
+		// opened twice, closing the first leaves the second in place and in the Options menu
+		command("DataTable");
+		JFrame f2 = d.frame;
 		f.dispatchEvent(new WindowEvent(f, WindowEvent.WINDOW_CLOSING));
-		assertFalse(f.isVisible());
+		assertSame(f2, d.frame);
+		f2.setVisible(false);
+		g.optionsMenu.getItem(g.optionsMenu.getItemCount() - 1).doClick();
+		assertTrue(f2.isVisible());
+		f2.dispatchEvent(new WindowEvent(f2, WindowEvent.WINDOW_CLOSING));
+		assertFalse(f.isVisible() || f2.isVisible());
 		for (int i = 0; i < g.optionsMenu.getItemCount(); i++)
 			assertNotEquals("Data", g.optionsMenu.getItem(i).getText());
 	}

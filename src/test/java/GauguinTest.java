@@ -188,6 +188,10 @@ public class GauguinTest {
 		t.changeSelection(1, 2, false, false);
 		taste(t, KeyEvent.VK_X);
 		assertNull(type(g, "Origin"));
+		// text from another program has no attribute rows behind it
+		t.getTransferHandler().importData(t, new java.awt.datatransfer.StringSelection("a\nb"));
+		assertEquals(6, t.getRowCount());
+		assertEquals(g.types.size(), g.data.size());
 		assertEquals(6, m.scatterPlotsArray.length);
 		double abstand = g.Abstand[0][1];
 		g.berechneAbstand();
