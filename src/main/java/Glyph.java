@@ -363,13 +363,13 @@ public class Glyph {
 				g2.setColor(glyphs.StandardColor);
 				g2.drawLine(x, y, x, y);
 			}
-			
-			// Restores the shared colors saved at the start. It must stay after every draw that
-			// relies on the swapped values.
-			glyphs.SelectedColor = tempSelectedColor;
-			glyphs.StandardColor = tempStandardColor;
-			this.colorSelected = tempColorSelected;
 		}
+		
+		// Restores the shared colors saved at the start. It must stay after every draw that
+		// relies on the swapped values.
+		glyphs.SelectedColor = tempSelectedColor;
+		glyphs.StandardColor = tempStandardColor;
+		this.colorSelected = tempColorSelected;
 	}
 					
 	/**
@@ -657,13 +657,13 @@ public class Glyph {
 				g2.setColor(glyphs.StandardColor);
 				g2.drawLine(x, y, x, y);
 			}
-			
-			// Restores the shared colors saved at the start. It must stay after every draw that
-			// relies on the swapped values.
-			this.glyphs.SelectedColor = tempSelectedColor;
-			 this.glyphs.StandardColor = tempStandardColor;
-			 this.colorSelected = tempColorSelected;
 		}
+		
+		// Restores the shared colors saved at the start. It must stay after every draw that
+		// relies on the swapped values.
+		this.glyphs.SelectedColor = tempSelectedColor;
+		this.glyphs.StandardColor = tempStandardColor;
+		this.colorSelected = tempColorSelected;
 	}
 
 	

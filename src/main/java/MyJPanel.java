@@ -443,7 +443,10 @@ public class MyJPanel extends JPanel implements MouseListener, MouseMotionListen
 					// set Color not selected!
 					glyphs.SelectedColor = glyphs.tempStandardColor;
 					glyphs.SelectedGlyphColor = glyphs.tempStandardColor;
-					glyphs.StandardColor = glyphs.tempStandardColor;
+					// With shadows the selected members show themselves; without them the
+					// representative keeps the selection colour set above.
+					if (!glyphs.shadowOff)
+						glyphs.StandardColor = glyphs.tempStandardColor;
 					// To see the Representant
 					if ((int) this.getHeight() / n > 40) {
 						// Draw with annulus
