@@ -721,10 +721,10 @@ public class DirDB extends JFrame implements ActionListener, ItemListener, Mouse
             frame.pack();
             frame.setVisible(true);
 
-            class XXX extends WindowAdapter {
+            class FrameWindowAdapter extends WindowAdapter {
                 DirDB dirDB;
 
-                public XXX(DirDB dirDB) {
+                public FrameWindowAdapter(DirDB dirDB) {
                     this.dirDB = dirDB;
                 }
 
@@ -735,7 +735,7 @@ public class DirDB extends JFrame implements ActionListener, ItemListener, Mouse
                 }
             }
 
-            frame.addWindowListener(new XXX(this));
+            frame.addWindowListener(new FrameWindowAdapter(this));
 
             glyphs.MyCanvasWindows.add(frame);
 
@@ -1284,8 +1284,8 @@ public class DirDB extends JFrame implements ActionListener, ItemListener, Mouse
         tableGraphic.updateUI();
         tableGraphic.setVisible(true);
 
-        // frame is non-null only while the separate table window is open. Its XXX listener resets
-        // it on close, so a closed window is not rebuilt.
+        // frame is non-null only while the separate table window is open. Its FrameWindowAdapter
+        // resets it on close, so a closed window is not rebuilt.
         if (frame != null) {
             frame.getContentPane().removeAll();
             table.setAutoResizeMode(table.AUTO_RESIZE_OFF);
@@ -1295,10 +1295,10 @@ public class DirDB extends JFrame implements ActionListener, ItemListener, Mouse
             frame.pack();
             frame.setVisible(true);
 
-            class XXX extends WindowAdapter {
+            class FrameWindowAdapter extends WindowAdapter {
                 DirDB dirDB;
 
-                public XXX(DirDB dirDB) {
+                public FrameWindowAdapter(DirDB dirDB) {
                     this.dirDB = dirDB;
                 }
 
@@ -1308,7 +1308,7 @@ public class DirDB extends JFrame implements ActionListener, ItemListener, Mouse
                 }
             }
 
-            frame.addWindowListener(new XXX(this));
+            frame.addWindowListener(new FrameWindowAdapter(this));
         }
 
     }
