@@ -787,13 +787,13 @@ public class DirDB extends JFrame implements ActionListener, ItemListener, Mouse
         }
 
         if (cmd.startsWith("DataShowDiskret")) {
-            // "DataShowDiskret" is also 15 characters long. showAsDouble sets showAs to 0, the
+            // "DataShowDiskret" is also 15 characters long. showAsDiskret sets showAs to 0, the
             // mode DataTableOpen gives discrete columns.
             int col = Integer.parseInt(cmd.substring(15));
             if (struktur != null)
-                this.showAsDouble(tableGraphic.convertColumnIndexToModel(col));
+                this.showAsDiskret(tableGraphic.convertColumnIndexToModel(col));
             else
-                this.showAsDouble(col);
+                this.showAsDiskret(col);
         }
 
         // The table is painted into an offscreen image of its current size, and the image goes to
@@ -926,7 +926,7 @@ public class DirDB extends JFrame implements ActionListener, ItemListener, Mouse
         tableGraphic.updateUI();
     }
 
-    public void showAsDouble(int col) {
+    public void showAsDiskret(int col) {
         ((_Cell) ((Vector) _cell.elementAt(0)).elementAt(col)).types.showAs = 0;
         tableGraphic.updateUI();
 

@@ -355,11 +355,10 @@ class MyDirDBTable extends JTable implements ActionListener, MouseMotionListener
 				dirDB.sortData(dirDB.struktur[convertColumnIndexToModel(columnAtPoint(new Point(x, y)))], dirDB.reverseCol == dirDB.struktur[convertColumnIndexToModel(columnAtPoint(new Point(x, y)))]);
 		}
 
-		// The "Diskret" checkbox leads to showAsDouble.
 		if(e.getActionCommand().equals("popupMenuShowAsDiskret"))
 		{
 			popupMenu.setVisible(false);
-			dirDB.showAsDouble(convertColumnIndexToModel(columnAtPoint(new Point(x, y))));
+			dirDB.showAsDiskret(convertColumnIndexToModel(columnAtPoint(new Point(x, y))));
 		}
 		if(e.getActionCommand().equals("popupMenuShowAsNumeric"))
 		{	
