@@ -32,7 +32,7 @@ class HistogrammPanel extends JPanel implements MouseListener, MouseMotionListen
 	 * Index 0 holds the anchor and index 1 holds MIN + WIDTH, both as strings for the axis labels.
 	 */
 	Vector buffer;	// Stores the anchor and the upper bound of the range
-	Font font = new Font("Arial", 0, 10);	// Font for the axis labels of the barchart
+	Font font = new Font("Arial", Font.PLAIN, 10);	// Font for the axis labels of the barchart
 	double Width;
 	int BarWidth;		
 	double[] FrequencySelection;

@@ -123,9 +123,9 @@ public class MyNewTable extends JTable implements MouseListener, ActionListener,
 	
 	public void keyPressed(KeyEvent event) {
 	
-		// 127 is the Delete key code. The selection is read again on each pass because every
-		// removeRow shifts the indices of the rows below it.
-		if (event.getKeyCode()==127){
+		// The selection is read again on each pass because every removeRow shifts the indices of
+		// the rows below it.
+		if (event.getKeyCode()==KeyEvent.VK_DELETE){
 			while (getSelectedRows().length!=0) {
 				int i=getSelectedRows()[0];
 				((DefaultTableModel)getModel()).removeRow(i);
