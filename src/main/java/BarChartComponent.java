@@ -91,7 +91,7 @@ class BarChartComponent extends JComponent implements MyComponentListener{
 		// Counts are divided by FrequencyMax, the same scale as Frequency, so red and gray bars
 		// share one height scale. For example, 10 selected of a FrequencyMax of 40 gives 0.25.
 		Glyph glyph;		
-		FrequencySelection = new double[(int) Frequency.length];
+		FrequencySelection = new double[Frequency.length];
 		for (int i = 0 ; i < Glyphs.size() ; i++){			
 			glyph = (Glyph) Glyphs.elementAt(i);
 			if (glyph.isSelected){
@@ -150,8 +150,8 @@ class BarChartComponent extends JComponent implements MyComponentListener{
 		// Each bar owns a slot of (Width-abstandLinks-5)/n px. i is the slot and w is the fraction
 		// into it. With Width 335, margin 30 and n 5, slots are 60 px, and x = 100 gives i = 1, 5
 		// px into the bar.
-		int i = (int) Math.floor((double) (e.getX()-abstandLinks-5)*Frequency.length/(Width-abstandLinks-5));
-		double w = ((double) (e.getX()-abstandLinks-5))*Frequency.length/(Width-abstandLinks-5)- i;
+		int i = (int) Math.floor((e.getX()-abstandLinks-5)*Frequency.length/(Width-abstandLinks-5));
+		double w = (e.getX()-abstandLinks-5)*Frequency.length/(Width-abstandLinks-5)- i;
 		// Points past barWidth fall in the gap after the bar.
 		if ((w*(Width-abstandLinks-5))/Frequency.length > barWidth ){
 			return -1;
@@ -292,7 +292,7 @@ class BarChartComponent extends JComponent implements MyComponentListener{
 		// sequence[i] is the data index drawn at position i. Discrete types are sorted ascending
 		// by type.Values; other types keep the identity order, so position i equals buffer index
 		// i.
-		sequence = new int[(int) Frequency.length];
+		sequence = new int[Frequency.length];
 		//Bubblesort lässt sich bestimmt verbessern zb QSort oder so was?
 		double[] typesCopy = new double[type.buffer.size()];
 		for (int i = 0 ; i < sequence.length ; i++){
@@ -357,8 +357,8 @@ class BarChartComponent extends JComponent implements MyComponentListener{
 	
 	public void selectGlyphsInBarchart(Point p, MouseEvent e){
 		int index = glyphs.types.indexOf(type); //get index
-		int i = (int) Math.floor((double) (p.getX()-abstandLinks-5)*Frequency.length/(Width-abstandLinks-5));
-		double w = ((double) (p.getX()-abstandLinks-5))*Frequency.length/(Width-abstandLinks-5)- i;
+		int i = (int) Math.floor((p.getX()-abstandLinks-5)*Frequency.length/(Width-abstandLinks-5));
+		double w = (p.getX()-abstandLinks-5)*Frequency.length/(Width-abstandLinks-5)- i;
 		// The clear happens before the gap test, so a click in a gap without Shift still empties
 		// the selection.
 		deleteSelection(e);
@@ -431,12 +431,12 @@ class BarChartComponent extends JComponent implements MyComponentListener{
 		for (int i = 0 ; i < type.buffer.size() ; i++){
 			if (!labelsInt){
 				// The label width is (Width-abstandLinks-5)/(n+1), slightly under one slot.
-				g.drawString ( cutLabels( (String) type.buffer.elementAt((int) sequence[i] ), Math.round((getWidth()-abstandLinks-5)/(Frequency.length+1)), g) ,
+				g.drawString ( cutLabels( (String) type.buffer.elementAt(sequence[i] ), Math.round((getWidth()-abstandLinks-5)/(Frequency.length+1)), g) ,
 							   Math.round(abstandLinks+5+(getWidth()-abstandLinks-5)*i/Frequency.length),
 							   getHeight()-4);
 			}
 			else{				
-				g.drawString ( cutLabels( ""+Math.round(Double.parseDouble((String) type.buffer.elementAt((int) sequence[i]))) , Math.round((getWidth()-abstandLinks-5)/(Frequency.length+1)), g)  ,
+				g.drawString ( cutLabels( ""+Math.round(Double.parseDouble((String) type.buffer.elementAt(sequence[i]))) , Math.round((getWidth()-abstandLinks-5)/(Frequency.length+1)), g)  ,
 							   Math.round(abstandLinks+5+(getWidth()-abstandLinks-5)*i/(Frequency.length)),
 									getHeight()-4);
 			}

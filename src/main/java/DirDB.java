@@ -263,7 +263,7 @@ public class DirDB extends JFrame implements ActionListener, ItemListener, Mouse
         // hinzugefügt
 
         getContentPane().add(tempPanel, BorderLayout.SOUTH);
-        getContentPane().setBackground(Color.getHSBColor(((float) 0.5), ((float) 0.0), ((float) 1.0)));
+        getContentPane().setBackground(Color.getHSBColor(0.5f, 0.0f, 1.0f));
 
         // With more items than the default row count, CONST is rounded so every row holds the same
         // whole number of items. For example, length 1050 gives 1050 / 100 = 10 items per row and
@@ -569,7 +569,7 @@ public class DirDB extends JFrame implements ActionListener, ItemListener, Mouse
 
         // -------Panel3 ---------
 
-        JSlider slider = new JSlider(0, Math.round((float) Math.log((double) length)), 1); // min
+        JSlider slider = new JSlider(0, Math.round((float) Math.log(length)), 1); // min
         // max
         // pisition
 
@@ -580,7 +580,7 @@ public class DirDB extends JFrame implements ActionListener, ItemListener, Mouse
 
         // The slider works on a natural-log scale of items per row. For example, 1050 items in 105
         // rows is 10 per row, and ln 10 is about 2.3, which rounds to position 2.
-        slider.setValue((int) Math.round(Math.log((double) (length / CONST))));
+        slider.setValue((int) Math.round(Math.log(length / CONST)));
 
         // Shows items per row, the value zoomDialogOk reads back.
         textField = new JTextField(new Integer(length / CONST).toString());
@@ -1632,7 +1632,7 @@ public class DirDB extends JFrame implements ActionListener, ItemListener, Mouse
     public void zoomNew() {
         JDialog zoom = new JDialog();
         // Fixed range 0..round(ln 80000) = 11, while Anch still compares against ln length.
-        JSlider slider = new JSlider(0, Math.round((float) Math.log((double) (80000))), 1); // min max
+        JSlider slider = new JSlider(0, Math.round((float) Math.log(80000)), 1); // min max
         // pisition
         slider.setPaintTicks(true);
         slider.setValueIsAdjusting(true);
@@ -1658,7 +1658,7 @@ public class DirDB extends JFrame implements ActionListener, ItemListener, Mouse
             // Shows e to the slider value, rounded. At or above round(ln length) it shows length
             // itself, so the top position always means one row for the whole dataset. For example,
             // with 1050 items position 7 shows 1050 instead of 1097.
-            if (((JSlider) e.getSource()).getValue() < Math.round(Math.log((double) length)))
+            if (((JSlider) e.getSource()).getValue() < Math.round(Math.log(length)))
 
                 // Wert der in der slidermente Ausgegeben wird
                 t.setText((Math.round(Math.exp(((JSlider) e.getSource()).getValue()))) + "");

@@ -147,7 +147,7 @@ public class Gauguin extends JFrame implements ActionListener {
 				for (int i = 0; i < length; i++)
 					zahlen[i] = Double.parseDouble(werte[i]);
 				// in ascending order, the order of the bars
-				double[] sortiert = (double[]) zahlen.clone();
+				double[] sortiert = zahlen.clone();
 				Arrays.sort(sortiert);
 				for (int i = 0; i < length; i++)
 					if (!verschieden.contains(Double.toString(sortiert[i])))

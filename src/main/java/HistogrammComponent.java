@@ -144,7 +144,7 @@ public HistogrammComponent(Gauguin glyphs, Types type,Vector Glyphs,GroupsExplor
 	    
 	    if(f>=1.){
 	    	// Values of 1 or more keep three decimals, so 12.34567 becomes 12.346.
-	    	f = (double)Math.round(f*1000.)/(double)1000.;
+	    	f = (double)Math.round(f*1000.)/1000.;
 	    }else{
 	    	// Nachkommazahlen auf zwei signifikante Stellen runden
 	    	int j = 0;
@@ -154,7 +154,7 @@ public HistogrammComponent(Gauguin glyphs, Types type,Vector Glyphs,GroupsExplor
 	    	}
 	    	// Scales into [1, 10), rounds to two decimals and scales back, so 0.01234 becomes
 	    	// 1.234, then 1.23, then 0.0123. Zero and negative values skip the loop.
-	    	f = (double)Math.round(f*100.)/(double)100. / Math.pow(10.,j);
+	    	f = (double)Math.round(f*100.)/100. / Math.pow(10.,j);
 	    }
 
 	    return ""+f;

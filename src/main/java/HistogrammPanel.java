@@ -64,7 +64,7 @@ class HistogrammPanel extends JPanel implements MouseListener, MouseMotionListen
 		double width = (int)Math.round(2*IQ / Math.pow(glyphs.length, 1d/3d));
 		if (width == 0)	width = type.WIDTH / 10d; 
 		
-		applyNewWidth((double)width, type.MIN);		
+		applyNewWidth(width, type.MIN);		
 		
 		calculateSelection();
 		
@@ -295,7 +295,7 @@ class HistogrammPanel extends JPanel implements MouseListener, MouseMotionListen
 		int index = glyphs.types.indexOf(type);
 		// This reverses the bar layout: the plot width is cut into Frequency.length + 1 slots.
 		// Points left of the first bar or in the spare last slot give -1.
-		int i = (int)Math.floor((double)(e.getX() - abstandLinks - 5) * (double)(Frequency.length + 1) / (this.getWidth() - abstandLinks - 5));
+		int i = (int)Math.floor((e.getX() - abstandLinks - 5) * (double)(Frequency.length + 1) / (this.getWidth() - abstandLinks - 5));
 		
 		if (i >= 0 && i < Frequency.length)
 			return i;
@@ -529,13 +529,13 @@ class HistogrammPanel extends JPanel implements MouseListener, MouseMotionListen
 		g.drawLine (abstandLinks + 5, this.getHeight() - abstandUnten + 2, abstandLinks + 5, this.getHeight() - abstandUnten + 6);
 		
 		g.drawString (cutLabels ((String)buffer.lastElement(), this.getWidth() / 3, g), abstandLinks + 5 + 
-					  (int)Math.round((this.getWidth() - abstandLinks - 5) * (double)(type.MIN + type.WIDTH - hist.anchor) / (double)Width / (double)(Frequency.length + 1)) -
+					  (int)Math.round((this.getWidth() - abstandLinks - 5) * (type.MIN + type.WIDTH - hist.anchor) / Width / (double)(Frequency.length + 1)) -
 					  getLengthOfString(cutLabels((String)buffer.lastElement(), this.getWidth() / 3, g), g), this.getHeight() - 4);
 		g.drawLine (abstandLinks + 5 + (int)Math.round ((this.getWidth() - abstandLinks - 5) * 
-				   (double)(type.MIN + type.WIDTH - hist.anchor) / (double)Width / 
+				   (type.MIN + type.WIDTH - hist.anchor) / Width / 
 				   (double)(Frequency.length + 1)), this.getHeight() - abstandUnten + 2, 
 				   abstandLinks + 5 + (int)Math.round ((this.getWidth() - abstandLinks - 5) * 
-						   (double)(type.MIN + type.WIDTH - hist.anchor) / (double)Width / 
+						   (type.MIN + type.WIDTH - hist.anchor) / Width / 
 						   (double)(Frequency.length + 1)), this.getHeight() - abstandUnten + 6);
 		// Paint Scale
 		for (int i = 0; i < 5; i++){

@@ -262,7 +262,7 @@ public class MyCanvas extends JFrame {
 				punkte[i][j] = normiert(((Integer) spalten.elementAt(j)).intValue(), i);
 		double[][] zentren = new double[k][];
 		for (int c = 0; c < k; c++)
-			zentren[c] = (double[]) punkte[c * glyphs.length / k].clone();
+			zentren[c] = punkte[c * glyphs.length / k].clone();
 		int[] gruppe = new int[glyphs.length];
 		for (int runde = 0; runde < 100; runde++) {
 			boolean geaendert = false;

@@ -48,7 +48,7 @@ public class MyColor
                                                       Math.round(this.glyphs.alphaKoeff * alpha / 10));
         else
             return new Color(x, y, z,
-                             (int) Math.round((double) this.glyphs.alphaKoeff * (double) 0.02 * (double) alpha));
+                             (int) Math.round(this.glyphs.alphaKoeff * 0.02 * alpha));
     }
 
 

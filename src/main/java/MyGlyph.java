@@ -41,7 +41,7 @@ public class MyGlyph extends Glyph
         {
             // Rounds to two decimals, so 3.14159 gives 3.14. The trailing tag closes the row
             // opened by the tooltip builder.
-            return new Double((double) Math.round(this.daten[kk] * (double) 100) / (double) 100).toString() + "</tr>";
+            return new Double((double) Math.round(this.daten[kk] * 100.0) / 100.0).toString() + "</tr>";
         } else if (((Types) this.glyphs.types.elementAt(k)).isDiskret)
         {
             String s = "";
@@ -53,7 +53,7 @@ public class MyGlyph extends Glyph
                 if (i != 0) s = s + "<tr><td></td>";
 
                 s = s + "<td>" + ((Types) this.glyphs.types.elementAt(k)).buffer.elementAt(i) + "</td><td>" +
-                    (double) Math.round((prozente[kk][i]) * (double) 100) / (double) 100 + "%</td></tr>";
+                    (double) Math.round((prozente[kk][i]) * 100.0) / 100.0 + "%</td></tr>";
             }
             return s;
         } else return "<td>Mira</td><td>239</td></tr><tr><td></td><td>Mira</td><td>239</td></tr><tr><td></td><td>Mira</td><td>239</td></tr>";

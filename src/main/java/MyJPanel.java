@@ -415,7 +415,7 @@ public class MyJPanel extends JPanel implements MouseListener, MouseMotionListen
 							}
 							// Cells taller than 40 px leave room for the annulus and the count
 							// label, so the height is reduced by 10 before scaling.
-							if ((int) this.getHeight() / n > 40) {
+							if (this.getHeight() / n > 40) {
 								((Glyph) ApproximierteGlyphs[j].elementAt(i)).paint(g2, w / n / 2l + ((w - w / n / 2) * x[j]),
 										(h / n / 2 + h * y[j]), (int) Math.round((w - w / n / 2) / n / 2 * glyphs.scal),
 										(int) Math.round(((h - h / n / 2) / n / 2 - 10) * glyphs.scal), true, Mode,
@@ -448,7 +448,7 @@ public class MyJPanel extends JPanel implements MouseListener, MouseMotionListen
 					if (!glyphs.shadowOff)
 						glyphs.StandardColor = glyphs.tempStandardColor;
 					// To see the Representant
-					if ((int) this.getHeight() / n > 40) {
+					if (this.getHeight() / n > 40) {
 						// Draw with annulus
 						ClusterArray[j].paint(g2, w / n / 2l + ((w - w / n / 2) * x[j]), (h / n / 2 + h * y[j]),
 								(int) Math.round((w - w / n / 2) / n / 2 * glyphs.scal),
@@ -478,7 +478,7 @@ public class MyJPanel extends JPanel implements MouseListener, MouseMotionListen
 					}
 					// Label of selected members over cluster size, for example " 3/12".
 					s += " " + c + "/" + myCanvas.ApproximierteGlyphs[j].size();
-					if ((int) this.getHeight() / n > 40) {
+					if (this.getHeight() / n > 40) {
 						g2.drawString(s,
 								(int) Math.round(w / n / 4 + ((w - w / n / 2) * x[j])),
 								(int) Math.round(h / n / 2 + h * y[j] + ((h - h / n / 2) / n / 2 - 10) * glyphs.scal)
@@ -704,11 +704,11 @@ public class MyJPanel extends JPanel implements MouseListener, MouseMotionListen
 						y = new double[glyphs.GlyphsVector.size()];
 						for (int k = 0; k < glyphs.length; k++) {
 							g = ((Glyph) glyphs.GlyphsVector.elementAt(k));
-							x[k] = (double) myCanvas.KoordinatenX[i][j][k];
-							y[k] = (double) myCanvas.KoordinatenY[i][j][k];
+							x[k] = myCanvas.KoordinatenX[i][j][k];
+							y[k] = myCanvas.KoordinatenY[i][j][k];
 						}
-						i = glyphs.getTypesIndexToId((int) i);
-						j = glyphs.getTypesIndexToId((int) j);
+						i = glyphs.getTypesIndexToId(i);
+						j = glyphs.getTypesIndexToId(j);
 						Mode = 2;
 						myCanvas.toolBar.removeAll();
 						myCanvas.toolBar.setLayout(new FlowLayout(FlowLayout.RIGHT));
@@ -733,7 +733,7 @@ public class MyJPanel extends JPanel implements MouseListener, MouseMotionListen
 								}
 								slider.addChangeListener(new ChangeListener() {
 									public void stateChanged(ChangeEvent e) {
-										((MyCanvas) myCanvas).scal = ((JSlider) e.getSource()).getValue();
+										myCanvas.scal = ((JSlider) e.getSource()).getValue();
 										image = null;
 										repaint();
 									}
@@ -766,8 +766,8 @@ public class MyJPanel extends JPanel implements MouseListener, MouseMotionListen
 								/ (w - 20) + 1));
 						j = Math.max(1, Math.min(myCanvas.scatterPlotsArray.length - 1, ((e.getPoint().y) - 20)
 								* myCanvas.scatterPlotsArray.length / (h - 50) + 1));
-						myCanvas.setTitle("Scatterplot:   (x: " + (String) myCanvas.ScatterPlotsNames[i] + " ) ("
-								+ "y: " + (String) myCanvas.ScatterPlotsNames[j] + ") ");
+						myCanvas.setTitle("Scatterplot:   (x: " + myCanvas.ScatterPlotsNames[i] + " ) ("
+								+ "y: " + myCanvas.ScatterPlotsNames[j] + ") ");
 						myCanvas.validate();
 						image = null;
 						repaint();
@@ -802,7 +802,7 @@ public class MyJPanel extends JPanel implements MouseListener, MouseMotionListen
 				Glyph clusterGlyph = getClusterGlyphAtPoint(e.getPoint());
 				if (clusterGlyph != null) {
 					ClusterCanvas cs = new ClusterCanvas(glyphs,
-							(Vector) ApproximierteGlyphs[clusterGlyph.i]);
+							ApproximierteGlyphs[clusterGlyph.i]);
 					glyphs.InternalWindows.add(cs);
 					cs.setBounds(200, 200, 400, 400);
 					cs.setVisible(true);
@@ -823,7 +823,7 @@ public class MyJPanel extends JPanel implements MouseListener, MouseMotionListen
 		if (Mode != 60) {
 			g = glyphs.getGlyphAtPoint(e.getPoint(), this);
 		} else {
-			g = (Glyph) glyphs.getClusterGlyphAtPoint(e.getPoint());
+			g = glyphs.getClusterGlyphAtPoint(e.getPoint());
 		}
 		// Very simple Window
 		window = new JWindow();
@@ -896,7 +896,7 @@ public class MyJPanel extends JPanel implements MouseListener, MouseMotionListen
 			double xx, yy, tempmin, min;
 			int h = this.getHeight();
 			int w = this.getWidth();
-			Glyph g = (Glyph) ClusterArray[0];
+			Glyph g = ClusterArray[0];
 			n = (int) Math.round(Math.sqrt(ClusterArray.length));
 			if (n * n < ClusterArray.length) {
 				n++;
@@ -910,7 +910,7 @@ public class MyJPanel extends JPanel implements MouseListener, MouseMotionListen
 					(y[0] - yy) * (y[0] - yy));
 			int index = 0;
 			for (i = 0; i < ClusterArray.length; i++) {
-				Glyph tempGlyph = (Glyph) ClusterArray[i];
+				Glyph tempGlyph = ClusterArray[i];
 				tempmin = ((x[i] - xx) * (x[i] - xx) +
 						(y[i] - yy) * (y[i] - yy));
 				// g is Glyph with min Distance
@@ -975,7 +975,7 @@ public class MyJPanel extends JPanel implements MouseListener, MouseMotionListen
 				.getHeight();
 		int w = this
 				.getWidth();
-		Glyph g = (Glyph) ClusterArray[0];
+		Glyph g = ClusterArray[0];
 		n = (int) Math.round(Math.sqrt(ClusterArray.length));
 		if (n * n < ClusterArray.length) {
 			n++;
@@ -986,7 +986,7 @@ public class MyJPanel extends JPanel implements MouseListener, MouseMotionListen
 				(y[0] - yy) * (y[0] - yy));
 		int temp = 0;
 		for (i = 0; i < ClusterArray.length; i++) {
-			Glyph tempGlyph = (Glyph) ClusterArray[i];
+			Glyph tempGlyph = ClusterArray[i];
 			tempmin = ((x[i] - xx) * (x[i] - xx) +
 					(y[i] - yy) * (y[i] - yy));
 			// g is Glyph with min Distance
@@ -1013,7 +1013,7 @@ public class MyJPanel extends JPanel implements MouseListener, MouseMotionListen
 		int w = this
 				.getWidth() - 4;
 
-		Glyph g = (Glyph) ClusterArray[0];
+		Glyph g = ClusterArray[0];
 		n = (int) Math.round(Math.sqrt(ClusterArray.length));
 		int x = (p.x - w / n / 2) / (w - w / n / 2);
 		int y = (p.y - h / n / 2 - 30) / (h - h / n);

@@ -176,7 +176,7 @@ public class MyNewTable extends JTable implements MouseListener, ActionListener,
 		for (int k=0; k<freq.length; k++)
 			if (freq[k]>max) max=freq[k];
 		for (int k=0; k<freq.length;k++)
-				freq[k]/=(double)max;
+				freq[k]/=max;
 		
 		BarChart barchart = new BarChart(glyphs,t, freq, max);
 		return barchart;

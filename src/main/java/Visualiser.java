@@ -122,7 +122,7 @@ class Visualiser{
 		 }
 		 else{
 		     // All rows are equal here, so each gets a fixed gray instead of dividing by zero.
-		     color[i][j]=Color.getHSBColor(1,0,(float)(0.35));
+		     color[i][j]=Color.getHSBColor(1,0,0.35f);
 		 }
 	    }	    
 	    
@@ -180,7 +180,7 @@ class Visualiser{
 		  color[i][j]=Color.getHSBColor(1,0,(float)(0.8*(max[i]-array[i][j])/(max[i]-min[i])));
 	       }
 	       else{
-		  color[i][j]=Color.getHSBColor(1,0,(float)(0.35));
+		  color[i][j]=Color.getHSBColor(1,0,0.35f);
 	       }
 	    }//4Schleife
 	    
