@@ -332,8 +332,7 @@ class MyDirDBTable extends JTable implements ActionListener, MouseMotionListener
 			public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) 
 			{
 				// each cell value is itself the component to draw
-				Component comp = (CellTipp)value;
-				return comp;
+				return (CellTipp)value;
 			}
 		});
 	}

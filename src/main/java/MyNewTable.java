@@ -178,8 +178,7 @@ public class MyNewTable extends JTable implements MouseListener, ActionListener,
 		for (int k=0; k<freq.length;k++)
 				freq[k]/=max;
 		
-		BarChart barchart = new BarChart(glyphs,t, freq, max);
-		return barchart;
+		return new BarChart(glyphs,t, freq, max);
 		}	
 		
 	
