@@ -33,7 +33,7 @@ class HistogrammPanel extends JPanel implements MouseListener, MouseMotionListen
 	 */
 	Vector buffer;	// Stores the anchor and the upper bound of the range
 	Font font = new Font("Arial", Font.PLAIN, 10);	// Font for the axis labels of the barchart
-	double Width;
+	double binWidth;
 	int BarWidth;		
 	double[] FrequencySelection;
 	
@@ -106,7 +106,7 @@ class HistogrammPanel extends JPanel implements MouseListener, MouseMotionListen
 					if (Double.parseDouble(s) > type.MIN) throw new NumberFormatException("anchor above the minimum " + type.MIN);
 					zeiger.hist.anchor = Double.parseDouble(s);
 					buffer.set(0, s);
-					applyNewWidth(zeiger.Width, Double.parseDouble(s));
+					applyNewWidth(zeiger.binWidth, Double.parseDouble(s));
 					zeiger.repaint();
 				} catch (Exception we){
 					we.printStackTrace();
@@ -215,10 +215,10 @@ class HistogrammPanel extends JPanel implements MouseListener, MouseMotionListen
 	public void selectGlyphsInBarchart(int i){
 		int index = glyphs.types.indexOf(type);
 		for (int j = 0; j < glyphs.GlyphsVector.size(); j++){
-			// A glyph belongs to bar i exactly when floor((value - anchor) / Width) equals i. This
+			// A glyph belongs to bar i exactly when floor((value - anchor) / binWidth) equals i. This
 			// uses the same binning as applyNewWidth.
-			if(((int)Math.floor((((Glyph)(glyphs.GlyphsVector.elementAt(j))).getElementAt(index) - hist.anchor) / Width) < i + 1) &&
-				((int)Math.floor((((Glyph)(glyphs.GlyphsVector.elementAt(j))).getElementAt(index) - hist.anchor) / Width) >= i)){
+			if(((int)Math.floor((((Glyph)(glyphs.GlyphsVector.elementAt(j))).getElementAt(index) - hist.anchor) / binWidth) < i + 1) &&
+				((int)Math.floor((((Glyph)(glyphs.GlyphsVector.elementAt(j))).getElementAt(index) - hist.anchor) / binWidth) >= i)){
 				((Glyph)(glyphs.GlyphsVector.elementAt(j))).isSelected = true;
 			}
 		}
@@ -275,8 +275,8 @@ class HistogrammPanel extends JPanel implements MouseListener, MouseMotionListen
 		
 			if (i != -1 && i >= 0 && i < Frequency.length)
 			return "<HTML><BODY BGCOLOR = 'WHITE'><FONT FACE = 'Verdana'><STRONG>" + 
-					"<FONT FACE = 'Arial'>[" +  round(hist.anchor + Width*(double)i + 0)
-					+ " - " + round (hist.anchor + Width*(double)(i + 1) - 0) + ")" +
+					"<FONT FACE = 'Arial'>[" +  round(hist.anchor + binWidth*(double)i + 0)
+					+ " - " + round (hist.anchor + binWidth*(double)(i + 1) - 0) + ")" +
 					"<BR><STRONG></STRONG>" + (int)Math.round (FrequencySelection[i] * FrequencyMax) +  "" +
 					"/" + (int)Math.round (Frequency[i] * FrequencyMax) + "\t" + 
 					"(" + Math.round (FrequencySelection[i]/Frequency[i]*10000d)/100d
@@ -310,7 +310,7 @@ class HistogrammPanel extends JPanel implements MouseListener, MouseMotionListen
 		for (int i = 0; i < glyphs.GlyphsVector.size(); i++){
 			Glyph glyph = (Glyph)(glyphs.GlyphsVector.elementAt(i));
 			if (glyph.isSelected){
-				FrequencySelection [(int)Math.floor((glyphs.getElementAt(index, i) - hist.anchor) / Width)] += 1;
+				FrequencySelection [(int)Math.floor((glyphs.getElementAt(index, i) - hist.anchor) / binWidth)] += 1;
 			
 			}
 		}
@@ -419,8 +419,8 @@ class HistogrammPanel extends JPanel implements MouseListener, MouseMotionListen
 	}
 	
 	
-	public void applyNewWidth (double Width, double anchor){		// y: set anchor point
-		this.Width = Width;
+	public void applyNewWidth (double binWidth, double anchor){		// y: set anchor point
+		this.binWidth = binWidth;
 		buffer = new Vector(); 
 		buffer.add (new Double (anchor) + "");		// String Buffer stores the lower bound for the representation
 		
@@ -437,13 +437,13 @@ class HistogrammPanel extends JPanel implements MouseListener, MouseMotionListen
 			// largest value 23, the index is floor(23/5) = 4, giving 5 bins. A value on a bin edge
 			// goes to the upper bin. Every value must be at least anchor, or its index is
 			// negative.
-			maxanzahl = Math.max (maxanzahl, (int)Math.floor ((glyphs.getElementAt(index, i) - anchor) / this.Width));
+			maxanzahl = Math.max (maxanzahl, (int)Math.floor ((glyphs.getElementAt(index, i) - anchor) / this.binWidth));
 		}
 		Frequency = new double[maxanzahl + 1];		
 		
 		// count the elements per bin
 		for (int i = 0; i < glyphs.length; i++){
-			Frequency[(int)Math.floor ((glyphs.getElementAt(index, i) - anchor) / this.Width)] += 1;
+			Frequency[(int)Math.floor ((glyphs.getElementAt(index, i) - anchor) / this.binWidth)] += 1;
 		}
 		System.out.println("Frequency " + Frequency[0]);
 		// Heights are scaled so the fullest bin is 1.0. FrequencyMax keeps its raw count, so count
@@ -529,13 +529,13 @@ class HistogrammPanel extends JPanel implements MouseListener, MouseMotionListen
 		g.drawLine (abstandLinks + 5, this.getHeight() - abstandUnten + 2, abstandLinks + 5, this.getHeight() - abstandUnten + 6);
 		
 		g.drawString (cutLabels ((String)buffer.lastElement(), this.getWidth() / 3, g), abstandLinks + 5 + 
-					  (int)Math.round((this.getWidth() - abstandLinks - 5) * (type.MIN + type.WIDTH - hist.anchor) / Width / (double)(Frequency.length + 1)) -
+					  (int)Math.round((this.getWidth() - abstandLinks - 5) * (type.MIN + type.WIDTH - hist.anchor) / binWidth / (double)(Frequency.length + 1)) -
 					  getLengthOfString(cutLabels((String)buffer.lastElement(), this.getWidth() / 3, g), g), this.getHeight() - 4);
 		g.drawLine (abstandLinks + 5 + (int)Math.round ((this.getWidth() - abstandLinks - 5) * 
-				   (type.MIN + type.WIDTH - hist.anchor) / Width / 
+				   (type.MIN + type.WIDTH - hist.anchor) / binWidth / 
 				   (double)(Frequency.length + 1)), this.getHeight() - abstandUnten + 2, 
 				   abstandLinks + 5 + (int)Math.round ((this.getWidth() - abstandLinks - 5) * 
-						   (type.MIN + type.WIDTH - hist.anchor) / Width / 
+						   (type.MIN + type.WIDTH - hist.anchor) / binWidth / 
 						   (double)(Frequency.length + 1)), this.getHeight() - abstandUnten + 6);
 		// Paint Scale
 		for (int i = 0; i < 5; i++){

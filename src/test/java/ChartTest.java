@@ -88,7 +88,7 @@ public class ChartTest {
 		Fixture.click(g.TableZeiger, r.x + 5, r.y + 5, 2, 0, MouseEvent.BUTTON1);
 		HistogrammPanel p = ((Histogramm) g.MyCanvasWindows.lastElement()).histogrammPanel;
 		Fixture.paint(p);
-		assertEquals(0.09, p.Width, 1e-12);
+		assertEquals(0.09, p.binWidth, 1e-12);
 		int slot = (p.getWidth() - p.abstandLinks - 5) / (p.Frequency.length + 1);
 		String tipp = p.getToolTipText(Fixture.event(p, MouseEvent.MOUSE_MOVED, p.abstandLinks + 5 + slot * 3 / 2, 50, 0, InputEvent.CTRL_DOWN_MASK, 0));
 		assertTrue(tipp, tipp.contains("[0.09 - 0.18)"));
@@ -104,7 +104,7 @@ public class ChartTest {
 		HistogrammPanel p = h.histogrammPanel;
 		Fixture.paint(p);
 		double breite = Math.round(2 * hp.calculateInterQuartilAbstand() / Math.pow(40, 1d / 3d));
-		assertEquals(breite, p.Width, 0);
+		assertEquals(breite, p.binWidth, 0);
 		double summe = 0;
 		for (int i = 0; i < p.Frequency.length; i++)
 			summe += p.Frequency[i] * p.FrequencyMax;
