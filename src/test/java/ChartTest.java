@@ -18,7 +18,7 @@ public class ChartTest {
 	}
 
 	@After
-	public void close() {
+	public void close() throws Exception {
 		Fixture.closeAll();
 	}
 

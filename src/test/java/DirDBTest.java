@@ -35,7 +35,7 @@ public class DirDBTest {
 	}
 
 	@After
-	public void close() {
+	public void close() throws Exception {
 		Fixture.closeAll();
 	}
 

@@ -99,8 +99,16 @@ class Fixture {
 		return n;
 	}
 
-	static void closeAll() {
-		for (Window w : Window.getWindows())
-			w.dispose();
+	/**
+	 * Disposes every window on the event thread: from another thread, a dispose waits for an event
+	 * thread that may be shutting down once the last window is gone, and never returns.
+	 */
+	static void closeAll() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				for (Window w : Window.getWindows())
+					w.dispose();
+			}
+		});
 	}
 }

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 public class GauguinTest {
 	@After
-	public void close() {
+	public void close() throws Exception {
 		Fixture.closeAll();
 	}
 

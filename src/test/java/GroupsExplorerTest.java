@@ -32,7 +32,7 @@ public class GroupsExplorerTest {
 	}
 
 	@After
-	public void close() {
+	public void close() throws Exception {
 		Fixture.closeAll();
 	}
 

@@ -22,7 +22,7 @@ public class GroupsTest {
 	}
 
 	@After
-	public void close() {
+	public void close() throws Exception {
 		Fixture.closeAll();
 	}
 

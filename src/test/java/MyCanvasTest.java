@@ -25,7 +25,7 @@ public class MyCanvasTest {
 	}
 
 	@After
-	public void close() {
+	public void close() throws Exception {
 		Fixture.closeAll();
 	}
 
