@@ -524,7 +524,7 @@ class HistogrammPanel extends JPanel implements MouseListener, MouseMotionListen
 		
 		// Paint Labels
 		g.setColor (Color.BLACK);
-		g.setFont (new Font ("Arial", 0, 10));
+		g.setFont (new Font ("Arial", Font.PLAIN, 10));
 		g.drawString (cutLabels ((String)buffer.firstElement(), this.getWidth() / 3, g), abstandLinks + 7, this.getHeight() - 4);
 		g.drawLine (abstandLinks + 5, this.getHeight() - abstandUnten + 2, abstandLinks + 5, this.getHeight() - abstandUnten + 6);
 		
