@@ -48,7 +48,7 @@ public class BarChart extends JFrame implements ComponentListener{
 			}
 		});
 		glyphs.MyCanvasWindows.add(this);
-		glyphs.getJMenuBar().getMenu(3).add(item);
+		glyphs.optionsMenu.add(item);
 		
 		addWindowListener(new WindowAdapter(){
 			public void windowClosing(WindowEvent e){
