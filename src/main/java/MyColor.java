@@ -3,39 +3,37 @@ import java.awt.Color;
 public class MyColor
 {
     Gauguin glyphs;
-    int x, y, z;
+    int red, green, blue;
     int alpha;
 
-    public MyColor(Gauguin glyphs, int x, int y, int z, int alpha)
+    public MyColor(Gauguin glyphs, int red, int green, int blue, int alpha)
     {
-        this.x = x;
-        this.y = y;
-        this.z = z;
+        this.red = red;
+        this.green = green;
+        this.blue = blue;
         this.alpha = alpha;
         this.glyphs = glyphs;
 
     }
 
     /**
-     * Reads x, y and z as HSB and stores the RGB result.
+     * Stores the RGB values of the HSB color.
      */
-    public MyColor(Gauguin glyphs, float x, float y, float z, int alpha)
+    public MyColor(Gauguin glyphs, float hue, float saturation, float brightness, int alpha)
     {
 
-        this.x = Color.getHSBColor(x, y, z).getRed();
-        this.y = Color.getHSBColor(x, y, z).getGreen();
-        ;
-        this.z = Color.getHSBColor(x, y, z).getBlue();
-        ;
+        this.red = Color.getHSBColor(hue, saturation, brightness).getRed();
+        this.green = Color.getHSBColor(hue, saturation, brightness).getGreen();
+        this.blue = Color.getHSBColor(hue, saturation, brightness).getBlue();
         this.alpha = alpha;
         this.glyphs = glyphs;
     }
 
     public void setColor(Color color)
     {
-        this.x = color.getRed();
-        this.y = color.getGreen();
-        this.z = color.getBlue();
+        this.red = color.getRed();
+        this.green = color.getGreen();
+        this.blue = color.getBlue();
     }
 
     /**
@@ -44,16 +42,16 @@ public class MyColor
      */
     public Color getAlphaColor()
     {
-        if (!this.glyphs.filledBand) return new Color(x, y, z,
+        if (!this.glyphs.filledBand) return new Color(red, green, blue,
                                                       Math.round(this.glyphs.alphaKoeff * alpha / 10));
         else
-            return new Color(x, y, z,
+            return new Color(red, green, blue,
                              (int) Math.round(this.glyphs.alphaKoeff * 0.02 * alpha));
     }
 
 
     public Color getColor()
     {
-        return new Color(x, y, z);
+        return new Color(red, green, blue);
     }
 }
