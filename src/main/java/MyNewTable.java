@@ -35,7 +35,7 @@ public class MyNewTable extends JTable implements MouseListener, ActionListener,
 	JPopupMenu popupMenu;
 	boolean SwapMode =false;
 	boolean col1 =false;
-	boolean col2 =true;
+	boolean col3 =true;
 	boolean col4 =false;
 	int[] SelectedRows;
 	
@@ -208,7 +208,7 @@ public class MyNewTable extends JTable implements MouseListener, ActionListener,
 			{
 			
 			// Header clicks set a whole column and then flip the flag. col1 starts false, so the
-			// first click hides every row; col2, used by column 3, starts true, so the first click
+			// first click hides every row; col3 starts true, so the first click
 			// marks every row.
 			int col=getTableHeader().columnAtPoint(e.getPoint());
 			if (col==1) { 
@@ -216,8 +216,8 @@ public class MyNewTable extends JTable implements MouseListener, ActionListener,
 				col1=!col1;
 				}
 			if (col==3) {
-				changeCheckBoxColumn(col2,col);
-				col2=!col2;
+				changeCheckBoxColumn(col3,col);
+				col3=!col3;
 				} 
 			}
 		else{
@@ -276,7 +276,7 @@ public class MyNewTable extends JTable implements MouseListener, ActionListener,
 		return null;
 		}
 		
-	public String getColumnName(int arg0) {
+	public String getColumnName(int column) {
 		// Every header label is empty.
 		return "";
 		}

@@ -11,7 +11,7 @@ public MyTableModel(DirDB d) {
 	this.d=d;
 	}
 	
-public Class getColumnClass(int arg0) {
+public Class getColumnClass(int column) {
 	return String.class;
 	}
 
@@ -29,7 +29,7 @@ public String getColumnName(int col) {
 	}
 
 
-public boolean isCellEditable(int arg0, int arg1) {
+public boolean isCellEditable(int row, int column) {
 	return false;
 	}
 
